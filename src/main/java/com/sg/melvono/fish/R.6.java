@@ -1,0 +1,188 @@
+package com.sg.melvono.fish;
+
+public final class R {
+
+	public static final class color {
+		public static final int hotwordcolor_a                   =0x7f060053;
+		public static final int hotwordcolor_b                   =0x7f060054;
+		public static final int hotwordcolor_c                   =0x7f060055;
+		public static final int hotwordcolor_d                   =0x7f060056;
+		public static final int hotwordcolor_e                   =0x7f060057;
+		public static final int hotwordcolor_f                   =0x7f060058;
+		public static final int hotwordcolor_g                   =0x7f060059;
+		public static final int hotwordcolor_h                   =0x7f06005a;
+		public static final int hotwordcolor_i                   =0x7f06005b;
+		public static final int hotwordcolor_j                   =0x7f06005c;
+		public static final int hotwordcolor_k                   =0x7f06005d;
+		public static final int hotwordcolor_l                   =0x7f06005e;
+		public static final int hotwordcolor_m                   =0x7f06005f;
+		public static final int hotwordcolor_n                   =0x7f060060;
+		public static final int hotwordcolor_o                   =0x7f060061;
+		public static final int hotwordcolor_p                   =0x7f060062;
+		public static final int hotwordcolor_q                   =0x7f060063;
+		public static final int hotwordcolor_r                   =0x7f060064;
+		public static final int hotwordcolor_s                   =0x7f060065;
+		public static final int hotwordcolor_t                   =0x7f060066;
+		public static final int hotwordcolor_u                   =0x7f060067;
+		public static final int hotwordcolor_v                   =0x7f060068;
+		public static final int hotwordcolor_w                   =0x7f060069;
+		public static final int hotwordcolor_x                   =0x7f06006a;
+		public static final int hotwordcolor_y                   =0x7f06006b;
+		public static final int hotwordcolor_z                   =0x7f06006c;
+		public static final int hotwordcolor_aa                  =0x7f06006d;
+		public static final int hotwordcolor_ab                  =0x7f06006e;
+		public static final int hotwordcolor_ac                  =0x7f06006f;
+		public static final int hotwordcolor_ad                  =0x7f060070;
+		public static final int hotwordcolor_ae                  =0x7f060071;
+		public static final int hotwordcolor_af                  =0x7f060072;
+		public static final int black                            =0x7f060032;
+		public static final int color_alpha_10                   =0x7f060045;
+		public static final int dark_gray                        =0x7f060031;
+		public static final int delete_logandfile_disenable      =0x7f060052;
+		public static final int dk_bg                            =0x7f06001d;
+		public static final int dk_chess_getaward_text_color     =0x7f060006;
+		public static final int dk_chess_rankdate_text_color     =0x7f060005;
+		public static final int dk_chess_viewrank_text_color     =0x7f060004;
+		public static final int dk_color_ffffff                  =0x7f060011;
+		public static final int dk_color_e0e0e0                  =0x7f06000d;
+		public static final int dk_color_ff44dd                  =0x7f060013;
+		public static final int dk_color_ff4400                  =0x7f060014;
+		public static final int dk_color_c0c1c2                  =0x7f060020;
+		public static final int dk_color_d0d0d0                  =0x7f06001f;
+		public static final int dk_color_cc3300                  =0x7f06001e;
+		public static final int dk_color_ff3300                  =0x7f060026;
+		public static final int dk_color_0066cc                  =0x7f060025;
+		public static final int dk_color_fd711d                  =0x7f06002b;
+		public static final int dk_gamesdk_black                 =0x7f060019;
+		public static final int dk_gamesdk_gray                  =0x7f06001c;
+		public static final int dk_gamesdk_orange                =0x7f06001a;
+		public static final int dk_gamesdk_white                 =0x7f060018;
+		public static final int dk_gamesdk_yellow                =0x7f06001b;
+		public static final int dk_listview_item_chess_line      =0x7f060002;
+		public static final int dk_competition_title             =0x7f060000;
+		public static final int dk_gold                          =0x7f060001;
+		public static final int dk_listview_item_chess_text_num  =0x7f060003;
+		public static final int dk_transparent                   =0x7f060007;
+		public static final int dm_backward_button_text_color    =0x7f06004d;
+		public static final int dm_common_bg_color               =0x7f06004f;
+		public static final int dm_data_list_item_subtitle_color =0x7f060039;
+		public static final int dm_data_list_item_title_color    =0x7f060038;
+		public static final int dm_forward_button_text_color     =0x7f06004e;
+		public static final int dm_history_child_first_text_color=0x7f06003c;
+		public static final int dm_history_child_second_text_color=0x7f06003e;
+		public static final int dm_history_group_text_bg_color   =0x7f06003b;
+		public static final int dm_history_group_text_color      =0x7f06003a;
+		public static final int dm_history_install_color         =0x7f060043;
+		public static final int dm_history_nick_name_color       =0x7f06003f;
+		public static final int dm_history_show_later_color      =0x7f060044;
+		public static final int dm_history_traffic_statistic_text_color_1=0x7f060040;
+		public static final int dm_history_traffic_statistic_text_color_2=0x7f060041;
+		public static final int dm_title_text_color              =0x7f060042;
+		public static final int dm_traffic_text_color            =0x7f06004a;
+		public static final int dm_transparent_background        =0x7f060034;
+		public static final int dm_hots_first_text_color         =0x7f060048;
+		public static final int dm_hots_list_bkcolor             =0x7f060047;
+		public static final int dm_hots_no_net_text_color        =0x7f06004c;
+		public static final int dm_hots_second_text_color        =0x7f060049;
+		public static final int dm_hots_title_color              =0x7f060046;
+		public static final int dm_shadow_second_text_color      =0x7f06003d;
+		public static final int dm_user_popup_text_color         =0x7f06004b;
+		public static final int dk_color_b93031                  =0x7f06000c;
+		public static final int dk_color_b61b1a                  =0x7f060008;
+		public static final int dk_color_666666                  =0x7f060009;
+		public static final int dk_color_999999                  =0x7f06000a;
+		public static final int dk_color_eaeaea                  =0x7f06000b;
+		public static final int dk_color_333333                  =0x7f06000e;
+		public static final int dk_color_61B11F                  =0x7f06002a;
+		public static final int dk_color_c9c2bf                  =0x7f06000f;
+		public static final int forest_green                     =0x7f060035;
+		public static final int dk_color_d70306                  =0x7f060012;
+		public static final int dk_color_d70305                  =0x7f060010;
+		public static final int dk_color_000000                  =0x7f060017;
+
+		public static final int dk_color_454545                  =0x7f060015;
+		public static final int dk_color_A2745B                  =0x7f060016;
+		public static final int dk_color_2764af                  =0x7f060021;
+		public static final int dk_color_5c5c5c                  =0x7f060022;
+		public static final int dk_color_838383                  =0x7f060023;
+		public static final int dk_color_fdf2db                  =0x7f060024;
+		public static final int dk_color_f6f6f6                  =0x7f060027;
+		public static final int dk_color_9c9c9c                  =0x7f060028;
+		public static final int dk_color_e38c04                  =0x7f060029;
+		public static final int dk_color_ff6e04                  =0x7f06002c;
+		public static final int dk_color_CEF6FE                  =0x7f06002d;
+		public static final int dk_color_recharge_title         =0x7f06002e;
+
+		public static final int gray                             =0x7f060030;
+		public static final int powder_blue                      =0x7f060033;
+		public static final int gray_recommend					 =0x7f060036;
+		public static final int transparent                      =0x7f060037;
+		public static final int white                            =0x7f06002f;
+
+		public static final int grpslt_title_text_color = 0x7f060051;
+		public static final int video_indicator_background       = 0x7f060050;
+
+		public static final int dm_sns_bind_stat                 = 0x7f06007f;
+		public static final int umeng_fb_color_btn_pressed       = 0x7f060080;
+		public static final int umeng_fb_color_btn_normal        = 0x7f060081;
+		public static final int umeng_socialize_comments_bg      = 0x7f060082;
+		public static final int umeng_socialize_color_group      = 0x7f060083;
+		public static final int umeng_socialize_list_item_textcolor=0x7f060084;
+		public static final int umeng_socialize_list_item_bgcolor=0x7f060085;
+		public static final int umeng_socialize_divider          = 0x7f060086;
+		public static final int umeng_socialize_text_time        = 0x7f060087;
+		public static final int umeng_socialize_text_title       = 0x7f060088;
+		public static final int umeng_socialize_text_friends_list=0x7f060089;
+		public static final int umeng_socialize_text_share_content=0x7f06008a;
+		public static final int umeng_socialize_ucenter_bg       = 0x7f06008b;
+		public static final int umeng_socialize_text_ucenter     = 0x7f06008c;
+		public static final int umeng_socialize_edit_bg          = 0x7f06008d;
+		public static final int umeng_socialize_grid_divider_line= 0x7f06008e;
+		public static final int dm_paintpad_bg = 0x7f060075;
+		public static final int dm_paintpad_color1 = 0x7f060076;
+		public static final int dm_paintpad_color2 = 0x7f060077;
+		public static final int dm_paintpad_color3 = 0x7f060078;
+		public static final int dm_paintpad_color4 = 0x7f060079;
+		public static final int dm_paintpad_color5 = 0x7f06007a;
+		public static final int dm_paintpad_color6 = 0x7f06007b;
+		public static final int dm_paintpad_color7 = 0x7f06007c;
+		public static final int dm_paintpad_color8 = 0x7f06007d;
+		public static final int dm_paintpad_color9 = 0x7f06007e;
+		public static final int guide_background = 0x7f060073;
+		public static final int guide_background2 = 0x7f060074;
+	}
+
+	public static final class attr {
+	}
+
+	public static final class anim {
+		public static final int umeng_fb_slide_in_from_left      = 0x7f040000;
+		public static final int umeng_fb_slide_in_from_right     = 0x7f040001;
+		public static final int umeng_fb_slide_out_from_left     = 0x7f040002;
+		public static final int umeng_fb_slide_out_from_right    = 0x7f040003;
+		public static final int umeng_socialize_fade_in          = 0x7f040004;
+		public static final int umeng_socialize_fade_out         = 0x7f040005;
+		public static final int umeng_socialize_shareboard_animation_in=0x7f040006;
+		public static final int umeng_socialize_shareboard_animation_out=0x7f040007;
+		public static final int umeng_socialize_slide_in_from_bottom=0x7f040008;
+		public static final int umeng_socialize_slide_out_from_bottom=0x7f040009;
+		public static final int umeng_xp_fade_in                 = 0x7f04000a;
+		public static final int umeng_xp_fade_out                = 0x7f04000b;
+		public static final int umeng_xp_large_gallery_in        = 0x7f04000c;
+		public static final int umeng_xp_progressbar             = 0x7f04000d;
+		public static final int umeng_xp_push_down_out           = 0x7f04000e;
+		public static final int umeng_xp_push_up_in              = 0x7f04000f;
+		public static final int umeng_xp_push_up_out             = 0x7f040010;
+		public static final int umeng_xp_slide_in_from_bottom    = 0x7f040011;
+		public static final int umeng_xp_slide_in_from_left      = 0x7f040012;
+		public static final int umeng_xp_slide_in_from_right     = 0x7f040013;
+		public static final int umeng_xp_slide_in_from_top       = 0x7f040014;
+		public static final int umeng_xp_slide_out_from_bottom   = 0x7f040015;
+		public static final int umeng_xp_slide_out_from_left     = 0x7f040016;
+		public static final int umeng_xp_slide_out_from_right    = 0x7f040017;
+		public static final int umeng_xp_slide_out_from_top      = 0x7f040018;
+		public static final int umeng_xp_zoom_in                 = 0x7f040019;
+		public static final int umeng_xp_zoom_out                = 0x7f04001a;
+	}
+
+}

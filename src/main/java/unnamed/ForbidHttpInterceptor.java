@@ -1,0 +1,16 @@
+package unnamed;
+
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.protocol.HttpContext;
+
+final class ForbidHttpInterceptor implements HttpRequestInterceptor {
+
+    @Override
+    public void process(HttpRequest paramHttpRequest, HttpContext paramHttpContext) {
+        if (PayHttpClient.forbidHttp.get() != null && PayHttpClient.forbidHttp.get()) {
+            throw new RuntimeException("This thread forbids HTTP requests");
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class NoOpClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}
