@@ -1,0 +1,50 @@
+// Stand-in for the engine's CCProgressTimer (no rendering): an image shown in part by a percentage.
+package org.cocos2d.actions;
+
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCTexture2D;
+
+public class CCProgressTimer extends CCNode {
+    public static final int kCCProgressTimerTypeRadialCCW = 0;
+    public static final int kCCProgressTimerTypeRadialCW = 1;
+    public static final int kCCProgressTimerTypeHorizontalBarLR = 2;
+    public static final int kCCProgressTimerTypeHorizontalBarRL = 3;
+    public static final int kCCProgressTimerTypeVerticalBarBT = 4;
+    public static final int kCCProgressTimerTypeVerticalBarTB = 5;
+
+    protected CCTexture2D texture;
+    protected int type = kCCProgressTimerTypeRadialCCW;
+    protected float percentage;
+
+    public static CCProgressTimer progress(String imagePath) {
+        return new CCProgressTimer(CCTextureCache.sharedTextureCache().addImage(imagePath));
+    }
+
+    protected CCProgressTimer(CCTexture2D texture) {
+        this.texture = texture;
+        setAnchorPoint(0.5f, 0.5f);
+        setContentSize(texture.getWidth(), texture.getHeight());
+    }
+
+    public CCTexture2D getTexture() {
+        return texture;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public float getPercentage() {
+        return percentage;
+    }
+
+    /** Clamped to 0..100. */
+    public void setPercentage(float percentage) {
+        this.percentage = Math.max(0f, Math.min(100f, percentage));
+    }
+}
