@@ -54,6 +54,7 @@ public class CCDirector implements GLSurfaceView.Renderer {
     private boolean paused;
     private boolean ended;
     private boolean looping;
+    private boolean inLoopFrame;
     private long loopStart;
     private long frameCount;
     private Handler handler;
@@ -62,8 +63,15 @@ public class CCDirector implements GLSurfaceView.Renderer {
         public void run() {
             looping = false;
             if (!ended && !paused && view != null) {
-                drawFrame();
-                scheduleNextFrame();
+                inLoopFrame = true;
+                try {
+                    drawFrame();
+                } finally {
+                    inLoopFrame = false;
+                    if (!ended && !paused && view != null) {
+                        scheduleNextFrame();
+                    }
+                }
             }
         }
     };
@@ -280,7 +288,7 @@ public class CCDirector implements GLSurfaceView.Renderer {
     }
 
     private void startLoop() {
-        if (ended || paused || view == null) {
+        if (ended || paused || view == null || inLoopFrame) {
             return;
         }
         if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
@@ -296,6 +304,13 @@ public class CCDirector implements GLSurfaceView.Renderer {
     private void scheduleNextFrame() {
         frameCount++;
         long at = loopStart + Math.round(frameCount * animationInterval * 1000.0);
+        long now = SystemClock.uptimeMillis();
+        if (at < now - 250) {
+            // Far behind (a slow frame): restart the schedule from now instead of catching up.
+            loopStart = now;
+            frameCount = 1;
+            at = now + Math.round(animationInterval * 1000.0);
+        }
         looping = true;
         handler.postAtTime(frameRunnable, at);
     }
