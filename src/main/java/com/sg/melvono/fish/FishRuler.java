@@ -3,6 +3,7 @@ package com.sg.melvono.fish;
 /**
  * Holds 24 fixed tables, Sheet1 to Sheet24, each of 13 rows of 8 ints, and hands one of them out
  * at random through getRuler. Every member is static, so all callers share the same tables.
+ * addWuGui and addSeahorse give each sheet one more row before its closing row.
  */
 public class FishRuler {
 	private static int sheetIndex = 1;
@@ -750,6 +751,67 @@ public class FishRuler {
 		Sheet24[10] = Sheet24_10;
 		Sheet24[11] = Sheet24_11;
 		Sheet24[12] = Sheet24_12;
+	}
+
+	/**
+	 * From version 1.90 a golden turtle (type 18, FishFactory.FISH_WUGUI) swims in every sheet.
+	 */
+	public static void addWuGui() {
+		addRow(new int[] { 18, 0, 50, 0, 17, 0, 0, 1 });
+	}
+
+	/**
+	 * From version 2.50 a seahorse (type 22, FishFactory.FISH_SEAHORSE) swims in every sheet.
+	 */
+	public static void addSeahorse() {
+		addRow(new int[] { 22, 0, 70, 0, 9, 0, 30, 0 });
+	}
+
+	/**
+	 * Puts a copy of the row into every sheet, just before the closing row and with the time of the
+	 * row before it. A sheet that already holds the row's fish type keeps its rows, so loading again
+	 * adds nothing.
+	 */
+	private static void addRow(int[] row) {
+		Sheet1 = addRow(Sheet1, row);
+		Sheet2 = addRow(Sheet2, row);
+		Sheet3 = addRow(Sheet3, row);
+		Sheet4 = addRow(Sheet4, row);
+		Sheet5 = addRow(Sheet5, row);
+		Sheet6 = addRow(Sheet6, row);
+		Sheet7 = addRow(Sheet7, row);
+		Sheet8 = addRow(Sheet8, row);
+		Sheet9 = addRow(Sheet9, row);
+		Sheet10 = addRow(Sheet10, row);
+		Sheet11 = addRow(Sheet11, row);
+		Sheet12 = addRow(Sheet12, row);
+		Sheet13 = addRow(Sheet13, row);
+		Sheet14 = addRow(Sheet14, row);
+		Sheet15 = addRow(Sheet15, row);
+		Sheet16 = addRow(Sheet16, row);
+		Sheet17 = addRow(Sheet17, row);
+		Sheet18 = addRow(Sheet18, row);
+		Sheet19 = addRow(Sheet19, row);
+		Sheet20 = addRow(Sheet20, row);
+		Sheet21 = addRow(Sheet21, row);
+		Sheet22 = addRow(Sheet22, row);
+		Sheet23 = addRow(Sheet23, row);
+		Sheet24 = addRow(Sheet24, row);
+	}
+
+	private static int[][] addRow(int[][] sheet, int[] row) {
+		for (int[] r : sheet) {
+			if (r[0] == row[0]) {
+				return sheet;
+			}
+		}
+		int last = sheet.length - 1;
+		int[][] result = new int[sheet.length + 1][];
+		System.arraycopy(sheet, 0, result, 0, last);
+		result[last] = row.clone();
+		result[last][1] = sheet[last - 1][1];
+		result[last + 1] = sheet[last];
+		return result;
 	}
 
 	// Picks one of the sheets at random.

@@ -105,6 +105,8 @@ public class FishFactory {
 			}
 			Log.e("FishBlueGod", "path = " + path);
 			fish = new FishBlueGod(path);
+		} else if (fishType == FISH_SEAHORSE) {
+			fish = new FishSeahorse("fish25_");
 		} else if (fishType == FISH_FOX) {
 			fish = new FishFox();
 		} else

@@ -601,8 +601,8 @@ public class FishLayer extends CCLayer {
                                         } else if (!TopLayer.coin500Menu
                                                         .getVisible()
                                                         && !isItemAction
-                                                        && !FishScreen.MMflag
-                                                                        .equals("1")) {
+                                                        && !"1"
+                                                                        .equals(FishScreen.MMflag)) {
                                                 TopLayer.prop4in1Menu
                                                                 .setVisible(true);
                                         }
@@ -668,8 +668,8 @@ public class FishLayer extends CCLayer {
                                         } else if (!TopLayer.coin500Menu
                                                         .getVisible()
                                                         && !isItemAction
-                                                        && !FishScreen.MMflag
-                                                                        .equals("1")) {
+                                                        && !"1"
+                                                                        .equals(FishScreen.MMflag)) {
                                                 TopLayer.prop4in1Menu
                                                                 .setVisible(true);
                                         }
@@ -1053,7 +1053,7 @@ public class FishLayer extends CCLayer {
                                 (CCRepeatForever.action(CCSequence.actions(CCFadeTo.action(0.2f, 130),CCFadeTo.action(0.2f,255))));
                                 isItemAction = true;
                         }else if(!TopLayer.coin500Menu.getVisible() && !isItemAction &&
-                                        !FishScreen.MMflag.equals("1")){
+                                        !"1".equals(FishScreen.MMflag)){
                                 TopLayer.prop4in1Menu.setVisible(true);
                         }
                 }else if(!tideIngFlag){

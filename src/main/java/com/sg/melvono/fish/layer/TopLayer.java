@@ -444,7 +444,7 @@ public class TopLayer extends CCLayer {
 		coin500Menu = CCMenu.menu(coin500Btn);
 		
 		// The 500-coin offer shows only under 200 coins and when MMflag is not "1".
-		if(Coin.nowCoin<200 && !FishScreen.MMflag.equals("1")){
+		if(Coin.nowCoin<200 && !"1".equals(FishScreen.MMflag)){
 			coin500Menu.setVisible(true);
 		} else {
 			coin500Menu.setVisible(false);
@@ -1974,7 +1974,7 @@ public class TopLayer extends CCLayer {
 				
 			}
 			// The 500-coin offer reappears when the balance drops under 200, unless MMflag is "1".
-			if(Coin.nowCoin<200 && !FishScreen.MMflag.equals("1")){
+			if(Coin.nowCoin<200 && !"1".equals(FishScreen.MMflag)){
 				coin500Menu.setVisible(true);
 			}
 			
@@ -3772,7 +3772,7 @@ public void buyYuanzipaofishMess(int num){
 	  * node passed in may be one of the others.
 	  */
 	 public void clearPlayLevel(Object sender , Object data){
-		CCSprite p = (CCSprite)sender;
+		CCNode p = (CCNode)sender;
 		p.stopAllActions();
 		p.removeFromParentAndCleanup(true);
 		playlevelNum.setVisible(false);
