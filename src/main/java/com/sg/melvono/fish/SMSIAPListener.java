@@ -67,7 +67,7 @@ public class SMSIAPListener implements OnSMSPurchaseListener {
 				public void run() {
 					try {
 
-						Connection.insertNewOrderInfo(Constant.getOutTradeNo(), ContextConfigure.GOODS_NUM[FishActivity.buyTag],
+						Connection.insertNewOrderInfo(Connection.getOutTradeNo(), ContextConfigure.GOODS_NUM[FishActivity.buyTag],
 								ContextConfigure.GOODS_PRICES[FishActivity.buyTag], ContextConfigure.GOODS_NAME[FishActivity.buyTag], 22, 1);
 						Connection.commitCoinInformation();
 					} catch (Exception e) {

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.sg.melvono.fish.R;
 import com.sg.melvono.fish.paypal.DBUtil;
+import com.sg.melvono.fish.paypal.PaypalNewScreen;
 import com.sg.melvono.fish.pet.PetScreen;
 import com.sg.melvono.fish.util.ContextConfigure;
 import com.sg.melvono.fish.util.MathUtil;
@@ -49,7 +50,7 @@ public class PetHandel extends Handler{
 							int totalPriceEndIndex=ret.indexOf("\"&",totalPriceIndex);
 							float fish_money = new Float(ret.substring(totalPriceIndex, totalPriceEndIndex));
 							{
-								PetScreen.getPetSuccess(PetScreen.tag,2);
+								PaypalNewScreen.getPetSuccess(PetScreen.tag,2);
 								// 支付成功信息
 								BaseHelper.showPetDialog(CCDirector.sharedDirector().getActivity(), "提示",
 										"支付成功,获得"+Constant.petName[PetScreen.tag-1]+"宠物", R.drawable.infoicon);

@@ -53,7 +53,7 @@ public class PetNewHandler extends Handler{
 							int totalPriceIndex=ret.indexOf("total_fee=\"")+"total_fee=\"".length();
 							int totalPriceEndIndex=ret.indexOf("\"&",totalPriceIndex);
 							float fish_money = new Float(ret.substring(totalPriceIndex, totalPriceEndIndex));
-								PaypalNewScreen.getPetSuccess(petType);
+								PaypalNewScreen.getPetSuccess(petType, 2);
 								// 支付成功信息
 								BaseHelper.showPetDialog(CCDirector.sharedDirector().getActivity(), "提示",
 										"支付成功,获得"+Constant.petName[petType-1]+"宠物", R.drawable.infoicon);

@@ -34,7 +34,7 @@ public class PaypalBuy {
 	private static int status;
 
 	/**
-	 * Both arrays hold five entries; getPayPalPayment reads only prices.
+	 * Both arrays hold five entries; getPayPalPayment prices the payment and stores the order with both.
 	 */
 	public static float[] prices = { 0.99f, 1.99f, 3.99f, 7.99f, 17.99f };
 	public static int[] coins = { 200, 500, 800, 2000, 5000 };
@@ -92,7 +92,7 @@ public class PaypalBuy {
 					new Float(Math.random() * 1000).intValue()).toString();
 			newPayment.setCustomID(payId);
 			// The order is stored locally under the same custom id before the payment is returned.
-			new DBUtil().insertOrder(payId, index, 0);
+			new DBUtil().insertOrder(payId, coins[index], prices[index], "金币");
 			newPayment.setIpnUrl("http://payments.example/buylist");
 
 			newPayment.setMemo("Hi! I'm making a memo for a simple payment.");

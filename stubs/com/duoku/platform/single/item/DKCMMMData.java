@@ -1,0 +1,12 @@
+// Stand-in for the Duoku single-player SDK's mobile-market (MM) order data.
+package com.duoku.platform.single.item;
+
+public class DKCMMMData {
+	public static String APPID;
+	public static String APPKEY;
+	private String paycode;
+
+	public void setPaycode(String paycode) {
+		this.paycode = paycode;
+	}
+}
