@@ -101,16 +101,18 @@ public final class StandInServer {
 
     /**
      * Starts the server once. Under Robolectric each sandbox loads its own copy of this class, so
-     * a server left by another copy in this JVM is stopped first; a port held by another process
-     * is waited for (up to two minutes).
+     * a server left by another copy in this JVM is stopped first (and this copy's server is
+     * started again if another copy has since replaced it); a port held by another process is
+     * waited for (up to two minutes).
      */
     public static synchronized void start() {
-        if (server != null) {
-            return;
-        }
         String key = "standin.server";
         synchronized (System.getProperties()) {
             Object old = System.getProperties().get(key);
+            if (server != null && old == server) {
+                return;
+            }
+            server = null;
             if (old instanceof HttpServer) {
                 ((HttpServer) old).stop(0);
             }
