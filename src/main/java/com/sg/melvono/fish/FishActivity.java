@@ -115,6 +115,7 @@ public class FishActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		CCDirector.sharedDirector().end();
 		releaseMusic();
 	}
 
@@ -434,11 +435,11 @@ public class FishActivity extends Activity {
 	}
 
 	public void petExchange() {
-		dialog(String.format(getString(R.string.pet_exchange), PetScreen.needAchievePoints), 13);
+		dialog(getString(R.string.pet_exchange), 13);
 	}
 
 	public void petCannotExchange() {
-		sure(String.format(getString(R.string.pet_cannot_exchange), PetScreen.needAchievePoints));
+		sure(getString(R.string.pet_cannot_exchange));
 	}
 
 	public void refreshTaskCoinInEnough() {
