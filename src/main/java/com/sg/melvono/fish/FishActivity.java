@@ -51,6 +51,7 @@ public class FishActivity extends Activity {
 	public static String codeStr;
 	public static String UpdateAPPUrl;
 	public static FeedbackAgent agent;
+	/** The SIM's operator code (the first digits of its IMSI). */
 	public static String imsi;
 	public static int yeepay;
 
