@@ -1,4 +1,4 @@
-// Stand-in for the engine's CCTextureCache (no rendering): one placeholder texture per image path, nothing decoded.
+// Stand-in for the engine's CCTextureCache (no rendering): one placeholder texture per image path, nothing decoded (an image the assets hold gives its PNG header size).
 package org.cocos2d.nodes;
 
 import java.io.DataInputStream;
