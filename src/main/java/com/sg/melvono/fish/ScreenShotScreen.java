@@ -268,8 +268,9 @@ public class ScreenShotScreen extends CCLayer{
 		// Clearing the flag makes the next share use the achievement text again.
 		PlayLevelScreen.isPlayLevelShare=false;
 		FishActivity.keyBackFlag=true;
-		// srcType picks the screen to return to: 1 goes to achievements, 2 goes to pets, and
-		// anything else shows the ad unless TopLayer.moveFlag is set.
+		// srcType picks the screen to return to: 1 goes to achievements, 2 goes to pets (each put
+		// this screen in its own place, so it is replaced back); anything else was pushed over the
+		// game, so it shows the ad unless TopLayer.moveFlag is set and pops.
 		if(srcType==1)
 		{
 			CCDirector.sharedDirector().replaceScene(AchieveScreen.scene(2,1));
@@ -279,8 +280,8 @@ public class ScreenShotScreen extends CCLayer{
 		}else {
 			if(!TopLayer.moveFlag)
 				((FishActivity)CCDirector.sharedDirector().getActivity()).runOnUiThread(TopLayer.showAdAction);
+			CCDirector.sharedDirector().popScene();
 		}
-		CCDirector.sharedDirector().popScene();
 	}   
 	
 	private void showScreenInfo() {

@@ -169,6 +169,7 @@ public class RegisterLayer extends CCLayer {
 				String status = getRegsiterBack(str);
 				if(status != null){
 					if(status.equals("0000")){
+						FishScreen.regsiterBack = "0006";
 						String outTradeNo = Connection.getOutTradeNo();
 						String data = getGameData();
 						String msg = FishMMClientUtil.postFishMMRank("4",
