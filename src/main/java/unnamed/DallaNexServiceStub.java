@@ -46,21 +46,21 @@ public abstract class DallaNexServiceStub extends Binder implements IUMPayServic
 			data.enforceInterface(DESCRIPTOR);
 			String param1 = data.readString();
 			String param2 = data.readString();
-			String _result = this.a(param1, param2);
+			String _result = this.pay(param1, param2);
 			reply.writeNoException();
 			reply.writeString(_result);
 			return true;
 		}
 		case TRANSACTION_registerCallback: {
 			data.enforceInterface(DESCRIPTOR);
-			this.a(RemoteServiceCallbackStub
+			this.registerCallback(RemoteServiceCallbackStub
 					.asInterface(data.readStrongBinder()));
 			reply.writeNoException();
 			return true;
 		}
 		case TRANSACTION_unregisterCallback: {
 			data.enforceInterface(DESCRIPTOR);
-			this.b(RemoteServiceCallbackStub
+			this.unregisterCallback(RemoteServiceCallbackStub
 					.asInterface(data.readStrongBinder()));
 			reply.writeNoException();
 			return true;

@@ -8,7 +8,7 @@ final class ForbidHttpInterceptor implements HttpRequestInterceptor {
 
     @Override
     public void process(HttpRequest paramHttpRequest, HttpContext paramHttpContext) {
-        if (PayHttpClient.forbidHttp.get() != null && PayHttpClient.forbidHttp.get()) {
+        if (SafeHttpClient.threadBlocked.get() != null && SafeHttpClient.threadBlocked.get()) {
             throw new RuntimeException("This thread forbids HTTP requests");
         }
     }

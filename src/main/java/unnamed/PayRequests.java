@@ -206,7 +206,7 @@ public final class PayRequests {
         inits.append("app_id=").append(paymentInfo.mAppId).append("&");
         inits.append("charge_point=").append(paymentInfo.mChargePoint).append("&");
         inits.append("jar_v=").append("1.0").append("&");
-        inits.append("app_v_code=").append(AppInfoUtil.getAppVersionCode(context));
+        inits.append("app_v_code=").append(PayUtils.getAppVersionCode(context));
         inits.append("}");
         String str_val = inits.toString();
 

@@ -20,7 +20,7 @@ final public class PostTask extends AsyncTask<String, Void, String> {
     private int requestType;
     private ResultCallback callback;
     private ArrayList params;
-    private PayHttpClient httpClient;
+    private SafeHttpClient httpClient;
 
     PostTask(Context ctx, int requestType, ResultCallback callback, ArrayList params) {
         this.context = ctx;
@@ -44,7 +44,7 @@ final public class PostTask extends AsyncTask<String, Void, String> {
             qcount = strings[1];
         }
 
-        httpClient = PayHttpClient.newClient(buildParams(context, qcount), context);
+        httpClient = SafeHttpClient.newInstance(buildParams(context, qcount), context);
 
         String responseStr = "";
         HttpPost httpPost = new HttpPost(urlStr);
@@ -59,7 +59,7 @@ final public class PostTask extends AsyncTask<String, Void, String> {
             Log.e("pay_sdk", e.getMessage(), e);
         } finally {
             try {
-                httpClient.release();
+                httpClient.close();
             } catch (Exception e) {
             }
         }

@@ -62,14 +62,14 @@ public abstract class RemoteServiceCallbackStub extends Binder implements
 			} else {
 				extras = null;
 			}
-			this.a(msgType, msgContent, msgLength, extras);
+			this.startActivity(msgType, msgContent, msgLength, extras);
 			reply.writeNoException();
 			return true;
 		}
 				
 		case TRANSACTION_dismiss: {
 			data.enforceInterface(DESCRIPTOR);
-			this.a();
+			this.onComplete();
 			reply.writeNoException();
 			return true;
 		}

@@ -10,19 +10,19 @@ import org.apache.http.protocol.HttpContext;
  * logger when logging is enabled.
  */
 final class RequestLogInterceptor implements HttpRequestInterceptor {
-    private PayHttpClient client;
+    private SafeHttpClient client;
 
-    RequestLogInterceptor(PayHttpClient client) {
+    RequestLogInterceptor(SafeHttpClient client) {
         this.client = client;
     }
 
     @Override
     public void process(HttpRequest request, HttpContext context) {
-        HttpLogger l = PayHttpClient.getHttpLogger(client);
+        ChannelRegistry l = SafeHttpClient.getHttpLogger(client);
         if (l != null && l.isLoggable()) {
             if (request instanceof HttpUriRequest) {
                 HttpUriRequest httpRequest = (HttpUriRequest) request;
-                String log = PayHttpClient.describeRequest(httpRequest, false);
+                String log = SafeHttpClient.access$1800(httpRequest, false);
                 l.log(log);
             }
         }

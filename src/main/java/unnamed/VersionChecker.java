@@ -64,9 +64,9 @@ public final class VersionChecker {
         params.add(new BasicNameValuePair("locale", String.valueOf(this.context
                 .getResources().getConfiguration().locale)));
         params.add(new BasicNameValuePair("sdk", Build.VERSION.SDK));
-        params.add(new BasicNameValuePair("model", StringUtil
+        params.add(new BasicNameValuePair("model", Md5State
                 .emptyIfNull(Build.MODEL)));
-        params.add(new BasicNameValuePair("model_release", StringUtil
+        params.add(new BasicNameValuePair("model_release", Md5State
                 .emptyIfNull(Build.VERSION.RELEASE)));
         params.add(new BasicNameValuePair("imei", Md5Digest
                 .getDeviceId2(this.context)));
@@ -75,7 +75,7 @@ public final class VersionChecker {
         String hashfile = "imei=" + Md5Digest.getDeviceId2(this.context)
                 + "&imsi=" + Md5Digest.getSubscriberId2(this.context)
                 + "&SourceChannel=selrovan&Sub_SourceChannel=selrovan" + "&model="
-                + StringUtil.emptyIfNull(Build.MODEL);
+                + Md5State.emptyIfNull(Build.MODEL);
         SafeHttpClient client = SafeHttpClient.newInstance(hashfile,
                 this.context);
         String url = "http://update.example:80/apkpay/api/version";

@@ -6,6 +6,6 @@ import android.os.RemoteException;
 
 public interface IRemoteServiceCallback extends IInterface {
 
-	void onCompleted() throws RemoteException;
-	void onResult(String paramStr1, String paramStr2, int paramInt2, Bundle params) throws RemoteException;
+	void onComplete() throws RemoteException;
+	void startActivity(String paramStr1, String paramStr2, int paramInt2, Bundle params) throws RemoteException;
 }

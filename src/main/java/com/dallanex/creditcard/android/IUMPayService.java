@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 public interface IUMPayService extends IInterface {
 
-	String execute(String p1, String p2) throws RemoteException;
+	String pay(String p1, String p2) throws RemoteException;
 	void registerCallback(IRemoteServiceCallback cb) throws RemoteException;
 	void unregisterCallback(IRemoteServiceCallback cb) throws RemoteException;
 }

@@ -40,7 +40,7 @@ import unnamed.PayRequests;
 import unnamed.ResultCallback;
 import unnamed.PayDialog;
 import unnamed.SignUtil;
-import unnamed.AppInfoUtil;
+import unnamed.PayUtils;
 import unnamed.UpdateManager;
 import unnamed.PayServiceHolder;
 import unnamed.PayTask;
@@ -49,12 +49,12 @@ import unnamed.PayErrorHandler;
 import unnamed.AlipayResultHandler;
 import unnamed.PayFinishHandler;
 import unnamed.OrderThread;
-import unnamed.FinishClickListener;
-import unnamed.BackKeyListener2;
+import unnamed.FinishActivityListener;
+import unnamed.BackKeyListener;
 import unnamed.PayConstants;
 import unnamed.PayChannelAdapter;
 import unnamed.PayChannel;
-import unnamed.HttpLogger;
+import unnamed.ChannelRegistry;
 
 /**
  * Payment screen: lists the pay channels, places an order for the chosen one, checks each signed
@@ -116,11 +116,11 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
 		// This extra key is also used to pass the payment on to PaySmsActivity, so both places
 		// must spell it the same.
 		paymentInfo = (PaymentInfo) this.getIntent().getSerializableExtra("com.selrovan.market.pay.info");
-		if (!AppInfoUtil.isValidPayment(paymentInfo)) {
+		if (!PayUtils.isValidPayment(paymentInfo)) {
 			errorHandler.sendEmptyMessage(3);
 		}
 
-		AppInfoUtil.initDensity(this);
+		PayUtils.initDensity(this);
 
 		int price = paymentInfo.mPrice;
 		int count = paymentInfo.mCount;
@@ -157,7 +157,7 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
         		}
         	}
         	
-        	channels.add(HttpLogger.getChannel(PayConstants.channelNames[i]));
+        	channels.add(ChannelRegistry.getChannel(PayConstants.channelNames[i]));
         }
         listView.setAdapter(new PayChannelAdapter(this, channels));
         
@@ -212,7 +212,7 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
 		// The cached format is "prompt&phone&email", written by onResultData case 6. With fewer
 		// than three parts the footer stays hidden. Because split drops trailing empty strings,
 		// "tip&123&" gives two parts and nothing is shown.
-		String message = AppInfoUtil.getPref(this, "message", "");
+		String message = PayUtils.getPref(this, "message", "");
 		String[] messages = message.split("&");
 		if (messages.length >= 3) {
 			this.promptView.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
 	public final void onStop() {
 		super.onStop();
 		// Dismissed here so the dialog is not left attached to a stopped window.
-		AppInfoUtil.dismissQuietly(progressDialog);
+		PayUtils.dismissQuietly(progressDialog);
 	}
 
 	@Override
@@ -320,18 +320,18 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
 		// it has to be unwrapped to reach the channels.
 		String channel = ((PayChannelAdapter) ((HeaderViewListAdapter) parent.getAdapter()).getWrappedAdapter()).getChannel(position - 1).getId();
 
-		if (!AppInfoUtil.isNetworkConnected(this)) {
+		if (!PayUtils.isNetworkConnected(this)) {
 			PayUtil.showMessage(this, "没有网络");
 		} else {
 			// Shown before the request is sent, and replaced or dismissed by the result paths. The
-			// back key goes to BackKeyListener2.
+			// back key goes to BackKeyListener.
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setTitle("下定单中...");
 			progressDialog.setMessage(null);
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(true);
 			progressDialog.setOnCancelListener(null);
-			progressDialog.setOnKeyListener(new BackKeyListener2(SelroVan.this));
+			progressDialog.setOnKeyListener(new BackKeyListener());
 			progressDialog.show();
 
 			String payTypeValue;
@@ -366,9 +366,9 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
 
 	@Override
 	public final void onCompleted(int errorCode) {
-		AppInfoUtil.dismissQuietly(progressDialog);
+		PayUtils.dismissQuietly(progressDialog);
 
-		FinishClickListener finish = new FinishClickListener(this);
+		FinishActivityListener finish = new FinishActivityListener(this);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("错误");
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -446,7 +446,7 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
 					// the call throws, only a toast is shown and the order id stays set.
 					boolean isStartInstalledApk = securePayer.pay(alisCode, payCallbackHandler, 1, this);
 					if (isStartInstalledApk) {
-						AppInfoUtil.dismissQuietly(progressDialog);
+						PayUtils.dismissQuietly(progressDialog);
 						progressDialog = BaseHelper.showProgress(this, null, "正在支付", false, true);
 					}
 				} catch (Exception e) {
@@ -470,7 +470,7 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
 				Log.e("pay_sdk", e.getMessage());
 			}
 
-			String oldMessage = AppInfoUtil.getPref(this, "message", "");
+			String oldMessage = PayUtils.getPref(this, "message", "");
 			StringBuilder builder = new StringBuilder(message).append("&").append(phone).append("&").append(email);
 			// Views change only when the server text differs from the cache; otherwise onCreate
 			// has already shown the cached text.
@@ -495,7 +495,7 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
 					this.emailView.setTextColor(0xff32323d);
 				}
 
-				AppInfoUtil.setPref(this, "message", builder.toString());
+				PayUtils.setPref(this, "message", builder.toString());
 			}
 
 			break;
@@ -531,7 +531,7 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
 			list.add("long_phone=" + orderResult.longPhone);
 			list.add("alik=" + orderResult.alikCode);
 			list.add("alis=" + orderResult.alisCode);
-			if (!AppInfoUtil.verifySign(list, paymentInfo.mKey, verifier, orderResult.sign)) {
+			if (!PayUtils.verifySign(list, paymentInfo.mKey, verifier, orderResult.sign)) {
 				errorHandler.sendEmptyMessage(2);
 				orderResult = null;
 			}
@@ -555,7 +555,7 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
 			list.add("trade_no=" + tokenResult.tradeNo);
 			list.add("ret_code=" + tokenResult.retCode);
 			list.add("ret_msg=" + tokenResult.retMsg);
-			if (!AppInfoUtil.verifySign(list, activity.paymentInfo.mKey, activity.verifier, tokenResult.sign)) {
+			if (!PayUtils.verifySign(list, activity.paymentInfo.mKey, activity.verifier, tokenResult.sign)) {
 				activity.errorHandler.sendEmptyMessage(2);
 				tokenResult = null;
 			} else {
