@@ -1,8 +1,12 @@
 package com.selrovan.market.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.PayChannelAdapter;
+import unnamed.SignUtil;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -41,5 +46,28 @@ public class SelroVanTest {
         PayChannelAdapter a = (PayChannelAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(4, a.getCount());
         assertEquals("shenzhoufu", a.getChannel(3).getId());
+    }
+
+    @Test
+    public void channelsOfferedByCountAndPrice() {
+        assertEquals(3, channels(order(500)));
+        PaymentInfo two = order(1000);
+        two.mCount = 2;
+        assertEquals(2, channels(two));
+    }
+
+    static int channels(PaymentInfo info) {
+        ListView list = (ListView) start(info).findViewById(1234);
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    @Test
+    public void tokenReplyMustBeSignedWithTheAppKey() {
+        SelroVan a = start(order(1000));
+        String reply = "{token:'t',trade_no:'n',ret_code:'0000',ret_msg:'ok',sign:'%s'}";
+        Handler h = new Handler(Looper.getMainLooper());
+        assertNull(SelroVan.verifyTokenResponse(a, String.format(reply, "0123"), h));
+        String sign = new SignUtil().sign("ret_code=0000&ret_msg=ok&token=t&trade_no=n&key=k");
+        assertNotNull(SelroVan.verifyTokenResponse(a, String.format(reply, sign), h));
     }
 }
