@@ -20,9 +20,9 @@ public final class OrderThread extends Thread {
 
     @Override
     public void run() {
-        Looper.prepare();
         PayUtil token = SelroVan.verifyTokenResponse(activity, json, SelroVan.getUiHandler(activity));
         if (token != null) {
+            Looper.prepare();
             SelroVan.bindDallanexService(activity, token);
             Looper.loop();
         }
