@@ -235,7 +235,7 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
 	}
 
 	/**
-	 * Binds the DallaNex service by its interface name in the plugin's package if it is not yet connected, then runs PayTask
+	 * Binds the DallaNex service by its interface name if it is not yet connected, then runs PayTask
 	 * on a new thread with request id 1, sending the outcome to resultHandler. It does nothing
 	 * when checkUpdate returns false.
 	 */

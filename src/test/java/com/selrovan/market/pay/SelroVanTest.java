@@ -27,6 +27,11 @@ import unnamed.SignUtil;
 @Config(application = android.app.Application.class)
 public class SelroVanTest {
 
+    @org.junit.Before
+    public void server() {
+        standin.server.StandInServer.start();
+    }
+
     static PaymentInfo order(int price) {
         PaymentInfo p = new PaymentInfo();
         p.mCpId = "cp1"; p.mAppId = "app1"; p.mCpInfo = "abc123"; p.mNotifyUrl = ""; p.mKey = "k";
@@ -69,5 +74,15 @@ public class SelroVanTest {
         assertNull(SelroVan.verifyTokenResponse(a, String.format(reply, "0123"), h));
         String sign = new SignUtil().sign("ret_code=0000&ret_msg=ok&token=t&trade_no=n&key=k");
         assertNotNull(SelroVan.verifyTokenResponse(a, String.format(reply, sign), h));
+    }
+
+    @Test
+    public void invalidOrderIsRefused() throws Exception {
+        PaymentInfo bad = order(1000);
+        bad.mCpInfo = "not alnum!";
+        SelroVan a = start(bad);
+        assertEquals("支付参数错误", MarketPayTest.confirm());
+        assertEquals(android.app.Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(a).getResultCode());
+        org.junit.Assert.assertTrue(a.isFinishing());
     }
 }
