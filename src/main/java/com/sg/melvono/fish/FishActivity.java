@@ -5,12 +5,15 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -120,6 +123,44 @@ public class FishActivity extends Activity {
 		releaseMusic();
 	}
 
+	// ---- while the game is away: FishService brings the coins back up to 200 ----
+
+	/** Posts the service's notification once bound (its binder hands out the service). */
+	private final ServiceConnection fishService = new ServiceConnection() {
+		public void onServiceConnected(ComponentName name, IBinder binder) {
+			if (binder instanceof FishService.MyBinder) {
+				((FishService.MyBinder) binder).getService().showIcon();
+			}
+		}
+
+		public void onServiceDisconnected(ComponentName name) {
+		}
+	};
+	private boolean fishServiceBound;
+
+	/** Leaving: the coins go to the service's store, and the service starts and posts its notification. */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		getSharedPreferences("SHARE_FISH_TAG", MODE_PRIVATE).edit().putInt("SHARE_FISH_NOWCOIN", Coin.nowCoin).commit();
+		FishService.app = this;
+		Intent service = new Intent(this, FishService.class);
+		startService(service);
+		fishServiceBound = getApplicationContext().bindService(service, fishService, BIND_AUTO_CREATE);
+	}
+
+	/** Back: the coins the service added are the game's, and the service stops. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (fishServiceBound) {
+			getApplicationContext().unbindService(fishService);
+			fishServiceBound = false;
+		}
+		stopService(new Intent(this, FishService.class));
+		Coin.nowCoin = Math.max(Coin.nowCoin, getSharedPreferences("SHARE_FISH_TAG", MODE_PRIVATE).getInt("SHARE_FISH_NOWCOIN", 0));
+	}
+
 	/** Back: nothing while loading; leaves a challenge (23) or a stage (24) round, else quits. */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -214,6 +255,16 @@ public class FishActivity extends Activity {
 	}
 
 	public void addCoinBy(int coins, int type, int multiply) {
+		if (result == null) {
+			// No game scene yet (a reward taken on the menu): the coins wait in the HUD's queue.
+			Message message = new Message();
+			message.setMesType(Message.Message_ADDCOINS);
+			message.setCoinType(type);
+			message.setCoins(coins);
+			message.setMultiply(multiply);
+			TopLayer.coinQueue.add(message);
+			return;
+		}
 		((TopLayer) result.getChild(2)).addCoinEvent(coins, type, multiply);
 	}
 
