@@ -1,0 +1,135 @@
+package com.sg.melvono.fish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.sg.melvono.fish.layer.TopLayer;
+import com.sg.melvono.fish.rank.AdScreen;
+import com.sg.melvono.fish.util.ContextConfigure;
+
+import org.cocos2d.nodes.CCDirector;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/** The menu's screens and buttons, each opened from its button on FishScreen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class MenuScreensTest {
+
+    @After
+    public void leave() {
+        Screens.leave();
+    }
+
+    @Test
+    public void helpTurnsItsPagesAndGoesBackToTheMenu() {
+        Screens.start();
+        Screens.tap("openMenu");
+        Screens.run(0.5);
+        Screens.tap("help");
+        HelpScreen help = Screens.find(HelpScreen.class);
+        assertNotNull(help);
+        for (int i = 0; i < HelpScreen.PAGES; i++) {
+            Screens.tap("next");
+        }
+        assertEquals(HelpScreen.PAGES, help.page);
+        Screens.tap("previous");
+        assertEquals(HelpScreen.PAGES - 1, help.page);
+        Screens.tap("back");
+        assertNotNull(Screens.find(FishScreen.class));
+        assertNull(Screens.find(HelpScreen.class));
+    }
+
+    @Test
+    public void aboutCoversTheMenuUntilATap() {
+        Screens.start();
+        Screens.tap("about");
+        AboutInfoScreen about = Screens.find(AboutInfoScreen.class);
+        assertFalse(FishScreen.menu.isTouchEnabled());
+        Screens.tapAt(10, 10);
+        assertTrue(about.getChildren() == null || about.getChildren().isEmpty());
+        assertTrue(FishScreen.menu.isTouchEnabled());
+    }
+
+    @Test
+    public void weiboMoreAndCodeButtonsOpenTheirPagesAndDialog() {
+        ContextConfigure.ISWAILIAN = true;
+        ContextConfigure.ISMORE = true;
+        try {
+            FishActivity activity = Screens.start();
+            String channel = ContextConfigure.CHANNEL;
+            ContextConfigure.CHANNEL = "mm1.50";
+            CCDirector.sharedDirector().replaceScene(FishScreen.scene());
+            Screens.run(0.1);
+            ContextConfigure.CHANNEL = channel;
+            Screens.tap("sina");
+            assertEquals("http://weibo.com/example", shadowOf(activity).getNextStartedActivity().getData().toString());
+            Screens.tap("qq");
+            assertEquals("http://t.qq.com/example", shadowOf(activity).getNextStartedActivity().getData().toString());
+            Screens.tap("more");
+            Intent more = shadowOf(activity).getNextStartedActivity();
+            assertEquals(activity.getString(R.string.more), more.getData().toString());
+            Screens.tap("activeCode");
+            assertNotNull(ShadowDialog.getLatestDialog());
+        } finally {
+            ContextConfigure.ISWAILIAN = false;
+            ContextConfigure.ISMORE = false;
+        }
+    }
+
+    @Test
+    public void promotionPageAndItsRewardAfterTheDownload() {
+        FishActivity activity = Screens.start();
+        Screens.tap("bindApp");
+        assertNotNull(Screens.find(bindAppScreen.class));
+        Screens.tap("downLoad");
+        android.app.AlertDialog dl = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        System.out.println("DIALOG " + shadowOf(dl).getMessage() + " showing=" + dl.isShowing());
+        dl.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.run(0.1);
+        assertEquals("http://dl.fishgame.example/spread/com.example.deepsea.apk",
+                shadowOf(activity).getNextStartedActivity().getData().toString());
+        Screens.tap("continueGame");
+        // the promoted game is installed now
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.deepsea";
+        shadowOf(activity.getPackageManager()).installPackage(installed);
+        CCDirector.sharedDirector().replaceScene(FishScreen.scene());
+        Screens.run(0.1);
+        int before = TopLayer.coinQueue.size();
+        Screens.tap("bindAppDone");
+        assertEquals("done", activity.getBindId("com.example.deepsea"));
+        assertEquals(before + 1, TopLayer.coinQueue.size());
+        assertEquals(500, TopLayer.coinQueue.peek().getCoins());
+    }
+
+    @Test
+    public void adFromTheServerShowsOverTheMenuUntilClosed() {
+        StandInServer.SWITCH.put("adStatus", "1");
+        FishScreen.MMflag = null;
+        try {
+            Screens.start();
+            Screens.run(0.5);
+            AdScreen ad = Screens.find(AdScreen.class);
+            assertNotNull(ad);
+            Screens.tap("close");
+            assertNull(Screens.find(AdScreen.class));
+            assertNotNull(Screens.find(FishScreen.class));
+        } finally {
+            StandInServer.SWITCH.put("adStatus", "0");
+        }
+    }
+}
