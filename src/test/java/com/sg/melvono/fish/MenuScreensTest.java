@@ -124,7 +124,7 @@ public class MenuScreensTest {
             Screens.start();
             Screens.run(0.5);
             AdScreen ad = Screens.find(AdScreen.class);
-            assertNotNull(ad);
+            assertEquals(3, ad.getChildren().get(1).getChildren().size()); // its frame, the server's image, OK
             Screens.tap("close");
             assertNull(Screens.find(AdScreen.class));
             assertNotNull(Screens.find(FishScreen.class));
