@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.sg.melvono.fish.R;
 import com.umeng.api.sns.UMSNSException;
 import com.umeng.api.sns.UMSnsService;
 
