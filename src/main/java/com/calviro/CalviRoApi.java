@@ -4,8 +4,6 @@ import android.content.Context;
 import android.telephony.SmsManager;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 /**
  * Entry of the invite SDK: sends an invite SMS through the phone's SmsManager.
  */
@@ -27,16 +25,10 @@ public class CalviRoApi {
 		return instance;
 	}
 
-	/** Sends text to phone as one SMS (split in parts when too long); false when the send is refused. */
+	/** Sends text to phone as one SMS; false when the phone refuses the send. */
 	public boolean sendSms(String phone, String text) {
 		try {
-			SmsManager sms = SmsManager.getDefault();
-			ArrayList<String> parts = sms.divideMessage(text);
-			if (parts.size() > 1) {
-				sms.sendMultipartTextMessage(phone, null, parts, null, null);
-			} else {
-				sms.sendTextMessage(phone, null, text, null, null);
-			}
+			SmsManager.getDefault().sendTextMessage(phone, null, text, null, null);
 			return true;
 		} catch (RuntimeException e) {
 			Log.w(TAG, "sendSms to " + phone + " failed in " + context.getPackageName(), e);
