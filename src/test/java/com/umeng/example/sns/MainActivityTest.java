@@ -6,12 +6,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.sg.melvono.fish.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until DKApplication is in the build
 public class MainActivityTest {
 
 	@Test
