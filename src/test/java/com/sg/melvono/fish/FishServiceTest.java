@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,8 +46,9 @@ public class FishServiceTest {
         service.create().startCommand(0, 1);
         Screens.run(0.1);
 
-        Thread.sleep(11500); // the service's timer adds a coin every ten seconds
-        assertEquals(151, app.getSharedPreferences("SHARE_FISH_TAG", Context.MODE_PRIVATE).getInt("SHARE_FISH_NOWCOIN", 0));
+        SharedPreferences share = app.getSharedPreferences("SHARE_FISH_TAG", Context.MODE_PRIVATE);
+        Screens.await(() -> share.getInt("SHARE_FISH_NOWCOIN", 0) > 150, 20); // the service's timer: a coin each 10 s
+        assertEquals(151, share.getInt("SHARE_FISH_NOWCOIN", 0));
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification(R.layout.notifying);

@@ -32,13 +32,11 @@ public class GameScreensTest {
     }
 
     /** The menu's start button, then the challenge's registration (pushed for a new player) closed. */
-    static FishActivity inGame() throws InterruptedException {
+    static FishActivity inGame() {
         Screens.newPlayer();
         FishActivity activity = Screens.start();
         Screens.tap("startGame");
         Screens.tap("close");
-        Thread.sleep(300); // the HUD fetches the notice count on its own thread
-        Screens.run(0.5);
         assertSame(activity.result, CCDirector.sharedDirector().getRunningScene());
         return activity;
     }
@@ -62,9 +60,13 @@ public class GameScreensTest {
         StandInServer.NOTICES.add(new String[] {"Stage week", "New stages", "", "0", "2000-01-01 00:00", "2999-01-01 00:00"});
         try {
             FishActivity activity = inGame();
-            Screens.tap("notice");
+            // the HUD fetches the notice count, and the screen its list, each on its own thread
+            Screens.await(() -> {
+                Screens.tap("notice");
+                return Screens.find(NoticeScreen.class) != null;
+            }, 10);
             NoticeScreen notices = Screens.find(NoticeScreen.class);
-            Thread.sleep(300); // the list comes on the screen's own thread
+            Screens.await(() -> "Welcome".equals(notices.title_), 10);
             assertEquals("Welcome", notices.title_);
             Screens.tap("right");
             assertEquals("Stage week", notices.title_);

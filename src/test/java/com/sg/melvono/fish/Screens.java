@@ -13,6 +13,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCDirector;
@@ -53,6 +54,15 @@ final class Screens {
         StandInServer.start();
         StandInServer.USERS.clear();
         FishScreen.MMflag = null;
+    }
+
+    /** Waits (real time, frames running) up to the given seconds for what another thread brings. */
+    static void await(BooleanSupplier condition, double seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + Math.round(seconds * 1000);
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            run(0.05);
+        }
     }
 
     /** Destroys the started game (its director ends). */

@@ -56,7 +56,7 @@ public class StageModeTest {
     }
 
     @Test
-    public void stageOneIsLostWhenTimeRunsOutAndTheSummaryPostsTheScore() throws Exception {
+    public void stageOneIsLostWhenTimeRunsOutTriedAgainAndTheSummaryPostsTheScore() throws Exception {
         FishActivity activity = stageOne();
         activity.addCoinBy(40, 1, 1);
         Screens.run(40);
@@ -64,12 +64,18 @@ public class StageModeTest {
         Screens.run(8);
         assertTrue(FishPlayLevel.FAIL_FLAG);
         assertNotNull(Screens.find(PlayLevelScreen.class));
+        int coins = Coin.nowCoin;
+        Screens.tap("sure"); // another try for 100 coins
+        Screens.run(3);
+        assertTrue(FishPlayLevel.PLAY_LEVEL_FLAG);
+        assertEquals(coins - 100, Coin.nowCoin);
+        Screens.run(48);
         Screens.tap("cancel");
         assertFalse(FishPlayLevel.PLAY_LEVEL_FLAG);
         int score = FishPlayLevel.PLAY_LEVEL_GET_COINS; // the 40 and the start's gifts
         assertTrue(score >= 40);
         assertTrue(Screens.texts(PlayLevelScreen.class).contains("累积获得金币 " + score));
-        Thread.sleep(500); // the score goes to the server on its own thread
+        Screens.await(() -> StandInServer.TOLLS.containsKey(Connection.getImei()), 10); // posted on its own thread
         assertEquals(Integer.valueOf(score), StandInServer.TOLLS.get(Connection.getImei()).get(1));
 
         Screens.tap("rank");
