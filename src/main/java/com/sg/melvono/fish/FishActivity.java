@@ -149,7 +149,7 @@ public class FishActivity extends Activity {
 		fishServiceBound = getApplicationContext().bindService(service, fishService, BIND_AUTO_CREATE);
 	}
 
-	/** Back: the coins the service added are the game's, and the service stops. */
+	/** Back to this game: the coins the service brought are the game's. */
 	@Override
 	protected void onRestart() {
 		super.onRestart();
@@ -157,8 +157,18 @@ public class FishActivity extends Activity {
 			getApplicationContext().unbindService(fishService);
 			fishServiceBound = false;
 		}
+		takeServiceCoins();
+	}
+
+	/** On return or after loading: the coins the service brought (stored when the game went away) are the
+	 * game's, and the service stops (without a stored balance it adds none). */
+	private void takeServiceCoins() {
+		SharedPreferences share = getSharedPreferences("SHARE_FISH_TAG", MODE_PRIVATE);
+		if (share.contains("SHARE_FISH_NOWCOIN")) {
+			Coin.nowCoin = share.getInt("SHARE_FISH_NOWCOIN", Coin.nowCoin);
+			share.edit().remove("SHARE_FISH_NOWCOIN").commit();
+		}
 		stopService(new Intent(this, FishService.class));
-		Coin.nowCoin = Math.max(Coin.nowCoin, getSharedPreferences("SHARE_FISH_TAG", MODE_PRIVATE).getInt("SHARE_FISH_NOWCOIN", 0));
 	}
 
 	/** Back: nothing while loading; leaves a challenge (23) or a stage (24) round, else quits. */
@@ -225,6 +235,7 @@ public class FishActivity extends Activity {
 		PetFactory.initPetInformation();
 		maxFireLevel();
 		Fire.level = Math.min(p.getInt("fireLevel", 1), Fire.MAX_LEVEL);
+		takeServiceCoins();
 	}
 
 	/** Saves the game (read back by preloadSetting). */
