@@ -1,6 +1,7 @@
 package com.sg.melvono.fish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,8 @@ public class FishServiceTest {
         ServiceController<FishService> service = Robolectric.buildService(FishService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FishService.class),
                 service.get().onBind(null));
-        Screens.controller.pause().stop();
+        Screens.controller.pause().stop().destroy(); // the player leaves the game with 150 coins
+        Screens.controller = null;
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(FishService.class.getName(), started.getComponent().getClassName());
         service.create().startCommand(0, 1);
@@ -55,11 +57,13 @@ public class FishServiceTest {
         Intent landing = shadowOf(notification.contentIntent).getSavedIntent();
         NotifyingActivity notifying = Robolectric.buildActivity(NotifyingActivity.class, landing).setup().get();
         notifying.findViewById(R.id.notifyStart).performClick();
-        assertEquals(FishActivity.class.getName(), shadowOf(notifying).getNextStartedActivity().getComponent().getClassName());
+        Intent game = shadowOf(notifying).getNextStartedActivity();
+        assertEquals(FishActivity.class.getName(), game.getComponent().getClassName());
         assertNull(shadowOf(nm).getNotification(R.layout.notifying));
 
-        Screens.controller.restart().resume();
-        assertEquals(151, Coin.nowCoin);
         service.destroy();
+        Screens.start(game);
+        assertEquals(151, Coin.nowCoin); // loaded with the coins the service brought
+        assertFalse(share.contains("SHARE_FISH_NOWCOIN"));
     }
 }

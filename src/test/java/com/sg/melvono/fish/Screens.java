@@ -2,6 +2,7 @@ package com.sg.melvono.fish;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,10 +39,15 @@ final class Screens {
 
     /** FishActivity started against the stand-in server (for a player who had today's daily wheel), run to the menu. */
     static FishActivity start() {
+        return start(null);
+    }
+
+    /** The same, started by this intent. */
+    static FishActivity start(Intent intent) {
         StandInServer.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("is_firstTime", 0).edit()
                 .putString("first_key", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
-        controller = Robolectric.buildActivity(FishActivity.class).setup();
+        controller = Robolectric.buildActivity(FishActivity.class, intent).setup();
         FishActivity activity = controller.get();
         for (int i = 0; i < 300 && find(FishScreen.class) == null; i++) {
             run(0.1);
