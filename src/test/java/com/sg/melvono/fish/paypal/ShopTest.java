@@ -1,0 +1,259 @@
+package com.sg.melvono.fish.paypal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.duoku.platform.single.DKPlatform;
+import com.sg.melvono.fish.Coin;
+import com.sg.melvono.fish.EveryDayScreen;
+import com.sg.melvono.fish.FishActivity;
+import com.sg.melvono.fish.FishScreen;
+import com.sg.melvono.fish.fish.FishHaiTun;
+import com.sg.melvono.fish.layer.TopLayer;
+import com.sg.melvono.fish.pet.PetScreen;
+import com.sg.melvono.fish.rank.RegisterLayer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+/** The shop, reached from the game's HUD; pay answers come from the pay SDK stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class ShopTest {
+	private ActivityController<FishActivity> controller;
+	private FishActivity activity;
+
+	@BeforeClass
+	public static void server() {
+		StandInServer.start();
+	}
+
+	/** Start, loading, the menu's start button: the game scene with its HUD. */
+	@Before
+	public void startGame() throws Exception {
+		controller = Robolectric.buildActivity(FishActivity.class).setup();
+		activity = controller.get();
+		run(1000);
+		tap(FishScreen.menu.getChildren().get(0));
+		run(100);
+		if (top() instanceof RegisterLayer) {
+			((RegisterLayer) top()).close(null);
+			run(100);
+		}
+		assertTrue(CCDirector.sharedDirector().getRunningScene() == activity.result);
+		CCNode hud = activity.result.getChild(2);
+		if (hud.getChild(4444) instanceof EveryDayScreen) { // the day's first start spins the daily wheel
+			tap(item(hud.getChild(4444), "start", -1));
+			run(12000);
+		}
+		assertNull(hud.getChild(4444));
+	}
+
+	@After
+	public void end() {
+		DKPlatform.setPaid(false);
+		controller.destroy();
+	}
+
+	static void run(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	static CCNode top() {
+		return CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
+	}
+
+	static void tap(CCNode node) {
+		CGPoint p = node.convertToWorldSpace(node.getContentSize().width / 2, node.getContentSize().height / 2);
+		View view = CCDirector.sharedDirector().getOpenGLView();
+		CGSize win = CCDirector.sharedDirector().winSize();
+		float x = p.x * view.getWidth() / win.width, y = (win.height - p.y) * view.getHeight() / win.height;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		run(50);
+	}
+
+	/** The shown menu items under node (all ancestors visible) calling selector, with the tag unless it is -1. */
+	static void items(CCNode node, String selector, int tag, List<CCMenuItem> out) throws Exception {
+		if (!node.getVisible()) {
+			return;
+		}
+		if (node instanceof CCMenuItem) {
+			Field f = CCMenuItem.class.getDeclaredField("selector");
+			f.setAccessible(true);
+			if (selector.equals(f.get(node)) && (tag == -1 || node.getTag() == tag)) {
+				out.add((CCMenuItem) node);
+			}
+		}
+		if (node.getChildren() != null) {
+			for (CCNode child : node.getChildren()) {
+				items(child, selector, tag, out);
+			}
+		}
+	}
+
+	static CCMenuItem item(CCNode root, String selector, int tag) throws Exception {
+		List<CCMenuItem> found = new ArrayList<>();
+		items(root, selector, tag, found);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** Shown goods of the shop's open tab: pay tags 0 to 17, 102/103 for coins. */
+	static List<Integer> goods() throws Exception {
+		List<CCMenuItem> found = new ArrayList<>();
+		items(top(), "buy", -1, found);
+		List<Integer> tags = new ArrayList<>();
+		for (CCMenuItem i : found) {
+			if (i.getTag() < 100 || i.getTag() == 102 || i.getTag() == 103) { // not back, contact, lottery
+				tags.add(i.getTag());
+			}
+		}
+		return tags;
+	}
+
+	void openShop() throws Exception {
+		tap(item(activity.result.getChild(2), "buy", -1));
+		run(100);
+		assertTrue(top() instanceof PaypalNewScreen);
+	}
+
+	void tab(int type) throws Exception {
+		tap(item(top(), "chooseType", type));
+	}
+
+	void buy(int tag) throws Exception {
+		tap(item(top(), "buy", tag));
+	}
+
+	/** Back from the shop to the game, frames run so the HUD takes its queued grants. */
+	void back() throws Exception {
+		buy(101);
+		run(500);
+		assertTrue(CCDirector.sharedDirector().getRunningScene() == activity.result);
+	}
+
+	/** Waits (at most 5 s) for the report threads: n orders at the server, none left incomplete here. */
+	static void awaitOrders(int n) throws InterruptedException {
+		for (int i = 0; i < 100 && (StandInServer.ORDERS.size() < n || !new DBUtil().getIncompleteNewOrders().isEmpty()); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	@Test
+	public void theShopOpensFromTheHudAndListsItsGoodsByTab() throws Exception {
+		openShop();
+		assertEquals(List.of(0, 1, 2), goods()); // coins 200, 500, 1800
+		tab(2);
+		assertEquals(List.of(3), goods()); // the four-in-one prop pack
+		tab(3);
+		assertEquals(List.of(4, 5), goods()); // penguin, cat
+		tab(4);
+		assertTrue(goods().contains(103)); // the globefish for coins
+	}
+
+	@Test
+	public void anUnpaidBuyGrantsNothingAndSaysSo() throws Exception {
+		int coins = Coin.nowCoin, orders = StandInServer.ORDERS.size();
+		openShop();
+		buy(1);
+		assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
+		back();
+		assertEquals(coins, Coin.nowCoin);
+		assertTrue(new DBUtil().getIncompleteNewOrders().isEmpty());
+		Thread.sleep(200);
+		assertEquals(orders, StandInServer.ORDERS.size());
+	}
+
+	@Test
+	public void paidBuysGrantCoinsPropsAndAPetAndReportTheirOrders() throws Exception {
+		DKPlatform.setPaid(true);
+		int coins = Coin.nowCoin, yulei = TopLayer.prop_yulei, orders = StandInServer.ORDERS.size();
+		openShop();
+		buy(1);
+		assertEquals("你获得了500金币", ShadowToast.getTextOfLatestToast());
+		tab(2);
+		buy(3);
+		tab(3);
+		buy(4);
+		assertEquals(2, new DBUtil().getPetInformationById(1).getType()); // penguin, bought
+		assertEquals(1, PetScreen.pet_penguin_level);
+		back();
+		assertEquals(coins + 500, Coin.nowCoin);
+		assertEquals(yulei + 1, TopLayer.prop_yulei);
+
+		awaitOrders(orders + 3);
+		assertEquals(orders + 3, StandInServer.ORDERS.size());
+		List<String> items = new ArrayList<>();
+		for (Map<String, String> o : StandInServer.ORDERS.values()) {
+			items.add(o.get("itemname") + " " + o.get("coin") + " " + o.get("payflat"));
+		}
+		assertTrue(items.containsAll(List.of("500金币 500 99", "道具包 1 99", "企鹅 1 99")));
+		assertTrue(new DBUtil().getIncompleteNewOrders().isEmpty()); // rows written, then marked complete
+	}
+
+	@Test
+	public void aFishBoughtWithCoinsTakesTheCoins() throws Exception {
+		Coin.nowCoin = 60000;
+		openShop();
+		tab(4);
+		buy(102);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定花费50000金币购买吗？", shadowOf(ask).getMessage());
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		run(50);
+		assertEquals(10000, Coin.nowCoin);
+		assertTrue(FishHaiTun.isBuy);
+		assertFalse(goods().contains(102)); // bought: its button is gone
+	}
+
+	@Test
+	public void theFirstBuyOfferShowsOnce() throws Exception {
+		DKPlatform.setPaid(true);
+		int coins = Coin.nowCoin;
+		CCNode hud = activity.result.getChild(2);
+		CCMenuItem offer = item(hud, "firstPay", -1);
+		tap(offer);
+		assertTrue(hud.getChild(4444) instanceof FirstBuyScreen);
+		tap(item(hud.getChild(4444), "buy", -1));
+		run(500);
+		assertNull(hud.getChild(4444));
+		assertEquals("down", activity.getFirstBuy());
+		assertEquals(coins + 500, Coin.nowCoin);
+
+		assertNull(item(hud, "firstPay", -1)); // the offer's button is hidden
+		tap(offer);
+		assertNull(hud.getChild(4444));
+	}
+}
