@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,9 @@ import com.sg.melvono.fish.Coin;
 import com.sg.melvono.fish.EveryDayScreen;
 import com.sg.melvono.fish.FishActivity;
 import com.sg.melvono.fish.FishScreen;
+import com.sg.melvono.fish.R;
+import com.sg.melvono.fish.alipay.Constant;
+import com.sg.melvono.fish.alipay.LightningHandle;
 import com.sg.melvono.fish.fish.FishHaiTun;
 import com.sg.melvono.fish.layer.TopLayer;
 import com.sg.melvono.fish.pet.PetScreen;
@@ -255,5 +259,17 @@ public class ShopTest {
 		assertNull(item(hud, "firstPay", -1)); // the offer's button is hidden
 		tap(offer);
 		assertNull(hud.getChild(4444));
+	}
+
+	@Test
+	public void anAlipayReplyClaimingSuccessWithoutAValidSignatureGrantsNothing() throws Exception {
+		int lightning = TopLayer.prop_lightning;
+		String reply = "resultStatus={9000};memo={};result={out_trade_no=\"1\"&total_fee=\"" + Constant.lightningPrice
+				+ "\"&success=\"true\"&sign_type=\"RSA\"&sign=\"Zm9yZ2Vk\"}";
+		new LightningHandle().handleMessage(Message.obtain(null, 1, reply));
+		assertEquals(activity.getString(R.string.check_sign_failed),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		run(500);
+		assertEquals(lightning, TopLayer.prop_lightning);
 	}
 }
