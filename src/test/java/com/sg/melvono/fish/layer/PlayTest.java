@@ -163,10 +163,15 @@ public class PlayTest {
 		// Shots at the fish near the cannon, until a net catches some.
 		int coins = Coin.nowCoin, spent = 0, multiply = 1;
 		Set<Fish> caught = new HashSet<Fish>();
-		for (int shot = 0; shot < 20 && caught.isEmpty(); shot++) {
+		for (int shot = 0; shot < 30 && caught.isEmpty(); shot++) {
+			Fish target = nearest();
+			if (target == null) {
+				play(0.5f);
+				continue;
+			}
 			multiply = TopLayer.getMultiply();
 			spent += Fire.getLevel() * multiply;
-			shoot(angleTo(nearest().getCenterPosition()));
+			shoot(angleTo(target.getCenterPosition()));
 			for (int i = 0; i < 40; i++) {
 				play(0.05f);
 				for (CCNode node : fishLayer.bg.getChildren()) {
@@ -185,15 +190,19 @@ public class PlayTest {
 		assertEquals(coins - spent + paid, Coin.nowCoin);
 	}
 
-	/** The small fish (the likeliest catch) nearest the cannon, else the nearest fish. */
+	/** The small fish (the likeliest catch) nearest the cannon, else the nearest fish, within a net's reach. */
 	Fish nearest() {
 		CGPoint c = cannon();
 		Fish best = null;
 		for (Fish fish : fishLayer.fishs) {
 			CGPoint p = fish.getCenterPosition();
+			double dx = (p.x - c.x) / 240, dy = (p.y - c.y) / 312;
+			if (fish.getStatus() != Fish.RUN || p.y < c.y + 60 || dx * dx + dy * dy > 0.8) {
+				continue;
+			}
 			boolean small = fish.getFishType() == 1, bestSmall = best != null && best.getFishType() == 1;
-			if (p.y > c.y + 60 && (best == null || small && !bestSmall || small == bestSmall && Math.hypot(p.x - c.x, p.y - c.y) < Math.hypot(
-					best.getCenterPosition().x - c.x, best.getCenterPosition().y - c.y))) {
+			if (best == null || small && !bestSmall || small == bestSmall && Math.hypot(p.x - c.x, p.y - c.y) < Math
+					.hypot(best.getCenterPosition().x - c.x, best.getCenterPosition().y - c.y)) {
 				best = fish;
 			}
 		}
