@@ -14,6 +14,9 @@ import com.sg.melvono.fish.animation.Achieve;
 import com.sg.melvono.fish.fish.Fish;
 import com.sg.melvono.fish.layer.FishLayer;
 import com.sg.melvono.fish.layer.TopLayer;
+import com.sg.melvono.fish.pet.PetScreen;
+import com.sg.melvono.fish.task.FishTask;
+import com.sg.melvono.fish.task.FishTaskImpl;
 import com.sg.melvono.fish.util.ContextConfigure;
 
 import java.lang.reflect.Field;
@@ -50,7 +53,7 @@ public class PropsTest {
         StandInServer.start();
     }
 
-    ActivityController<FishActivity> controller;
+    final java.util.List<ActivityController<FishActivity>> started = new java.util.ArrayList<>();
     FishActivity act;
 
     @Before
@@ -63,12 +66,16 @@ public class PropsTest {
         TopLayer.coinQueue.clear();
         TopLayer.achieveQueue.clear();
         Achieve.isDisplay = true;
+        TopLayer.onlineTime = 0;
+        FishTaskImpl.currentTaskId = FishTaskImpl.accepteTaskId = FishTaskImpl.taskCatchFishesNum = 0;
+        PetScreen.useingPet = PetScreen.pet_penguin_level = PetScreen.pet_cat_level = 0;
+        PetScreen.pet_seal_level = PetScreen.pet_bear_level = 0;
     }
 
     @After
     public void destroy() {
-        if (controller != null) {
-            controller.destroy();
+        for (ActivityController<FishActivity> c : started) {
+            c.destroy();
         }
     }
 
@@ -144,8 +151,8 @@ public class PropsTest {
             RuntimeEnvironment.getApplication().getSharedPreferences(EveryDayScreen.SHAREDFILE_NAME, 0).edit()
                     .putString(EveryDayScreen.SHARED_KEY, new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
         }
-        controller = Robolectric.buildActivity(FishActivity.class).setup();
-        act = controller.get();
+        started.add(Robolectric.buildActivity(FishActivity.class).setup());
+        act = started.get(started.size() - 1).get();
         run(1);
         tap("startGame");
         run(0.2);
@@ -177,6 +184,15 @@ public class PropsTest {
             }
         }
         throw new AssertionError("no fish");
+    }
+
+    /** Coins, exp, laser charge, props and pet levels, weighted so that any one reward raises it. */
+    static int wealth() {
+        return Coin.nowCoin + Coin.nowLevelRemainCoins + Coin.nowLaserRemainCoins + 1000 * (TopLayer.prop_yulei
+                + TopLayer.prop_lunpan + TopLayer.prop_baoxiang + TopLayer.prop_starfish + TopLayer.prop_lightning
+                + TopLayer.prop_yuanzipao + PetScreen.pet_penguin_level
+                + PetScreen.pet_cat_level + PetScreen.pet_seal_level
+                + PetScreen.pet_bear_level);
     }
 
     static void tapOn(Fish f) throws Exception {
@@ -260,5 +276,180 @@ public class PropsTest {
         assertEquals(1, TopLayer.prop_starfish);
         run(10);
         assertEquals(50, TopLayer.starfishTime, 1);
+    }
+
+    @Test
+    public void wheelSpinsOncePerWheelHeldAndPaysItsSlot() throws Exception {
+        TopLayer.prop_lunpan = 1;
+        startGame(true);
+        tap("lunpan");
+        CompassScreen wheel = (CompassScreen) hud().getChild(4444);
+        int coins = Coin.nowCoin, yulei = TopLayer.prop_yulei, starfish = TopLayer.prop_starfish;
+        int lightning = TopLayer.prop_lightning;
+        tap("start");
+        assertEquals(0, TopLayer.prop_lunpan);
+        assertNull(item("start")); // no second spin
+        run(13);
+        int slot = ((int) wheel.compass.getRotation() % 360 + 20) / 40;
+        run(6);
+        assertNull(hud().getChild(4444));
+        assertNull(item("lunpan"));
+        int[] slotCoins = { 0, 100, 10, 0, 60, 30, 0, 80, 20, 0 };
+        assertEquals(coins + slotCoins[slot], Coin.nowCoin);
+        assertEquals(yulei + (slot == 0 || slot == 9 ? 1 : 0), TopLayer.prop_yulei);
+        assertEquals(starfish + (slot == 3 ? 1 : 0), TopLayer.prop_starfish);
+        assertEquals(lightning + (slot == 6 ? 1 : 0), TopLayer.prop_lightning);
+    }
+
+    @Test
+    public void dailyWheelOpensOnTheDaysFirstStartOnly() throws Exception {
+        startGame(false);
+        assertTrue(hud().getChild(4444) instanceof EveryDayScreen);
+        int before = wealth();
+        tap("start");
+        run(11);
+        assertNull(hud().getChild(4444));
+        assertTrue(wealth() > before);
+        started.get(0).destroy();
+        started.clear();
+        startGame(false);
+        assertNull(hud().getChild(4444));
+    }
+
+    @Test
+    public void treasureBoxDealsFiveCardsAndPaysThePickedOne() throws Exception {
+        TopLayer.prop_baoxiang = 1;
+        startGame(true);
+        tap("baoxiang");
+        BaoXiangScreen box = (BaoXiangScreen) hud().getChild(4444);
+        run(7);
+        java.util.List<CCNode> cards = new java.util.ArrayList<>();
+        for (CCNode c : box.fit.getChildren()) {
+            for (int id : box.baiFangItem) {
+                if (c.getTag() == id && !cards.contains(c)) {
+                    cards.add(c);
+                }
+            }
+        }
+        assertEquals(5, cards.size());
+        int before = wealth();
+        tap(cards.get(0));
+        assertEquals(0, TopLayer.prop_baoxiang);
+        run(10);
+        assertNull(hud().getChild(4444));
+        assertTrue(wealth() > before - 1000); // the box itself was one prop
+        assertNull(item("baoxiang"));
+    }
+
+    int rows() {
+        return ((AchieveScreen) top()).node.getChildren().size();
+    }
+
+    @Test
+    public void anAchievementUnlocksPopsUpAndIsListedOnAchieveScreensTabs() throws Exception {
+        startGame(true);
+        TopLayer.onlineTime = 59; // minutes played
+        for (int n = 0; n < 40 && hud().getChild(Achieve.TAG) == null; n++) {
+            run(2); // the 60th minute online unlocks achievement 1
+        }
+        assertNotNull(hud().getChild(Achieve.TAG));
+        assertFalse(Achieve.isDisplay); // the queue waits for the popup
+        run(4);
+        assertNull(hud().getChild(Achieve.TAG));
+        assertTrue(Achieve.isDisplay);
+
+        tap("setting");
+        tap("achieve");
+        int all = rows();
+        tap("rigtBt", 2);
+        run(0.1);
+        assertEquals(1, rows()); // done
+        tap("rigtBt", 3);
+        run(0.1);
+        assertEquals(all - 1, rows()); // not done
+    }
+
+    @Test
+    public void aTaskIsAcceptedCountedCompletedAndResetForCoins() throws Exception {
+        startGame(true);
+        FishTaskImpl.accepteTaskId = 5; // on offer: five 10-coin fish in 8 minutes for a wheel
+        tap("task");
+        tap("taskStatus", 4); // accept the offer
+        run(0.2);
+        assertSame(act.result, CCDirector.sharedDirector().getRunningScene());
+        String[] task = FishTask.task[FishTaskImpl.currentTaskId - 1];
+        FishTaskImpl.taskCatchFishesNum = Integer.parseInt(task[13]) - 1; // all but the last catch
+        Fish last = com.sg.melvono.fish.fish.FishFactory.getFish(Integer.parseInt(task[10]), 0);
+        bg().addChild(last);
+        last.catched();
+        assertEquals(Integer.parseInt(task[13]), FishTaskImpl.taskCatchFishesNum);
+
+        int before = wealth();
+        tap("task");
+        tap("taskStatus", 1); // complete: the reward
+        run(1);
+        assertEquals(0, FishTaskImpl.currentTaskId);
+        assertTrue(wealth() > before);
+
+        int coins = Coin.nowCoin;
+        tap("task"); // an hour's wait for the next one, unless reset for coins
+        assertNull(item("taskStatus"));
+        tap("isResetTask");
+        confirmDialog();
+        assertEquals(4, item("taskStatus").getTag()); // a new offer
+        tap("continueGame");
+        run(1);
+        assertEquals(coins - 110, Coin.nowCoin);
+    }
+
+    @Test
+    public void aTimedTaskFailsWhenItsTimeRunsOut() throws Exception {
+        startGame(true);
+        FishTaskImpl.accepteTaskId = 2; // on offer: two 7-coin fish in 8 minutes
+        tap("task");
+        tap("taskStatus", 4);
+        run(0.2);
+        assertEquals(2, FishTaskImpl.currentTaskId);
+        FishTaskImpl.taskLastTime = 3; // the last seconds
+        run(6);
+        assertEquals(0, FishTaskImpl.currentTaskId);
+        tap("task");
+        tap("taskStatus", 3); // take it again
+        run(0.2);
+        assertEquals(2, FishTaskImpl.currentTaskId);
+        assertEquals(480, FishTaskImpl.taskLastTime, 2);
+    }
+
+    @Test
+    public void aPetIsActivatedWithAchievementPointsSummonedAndDismissedAndItsBonusApplies() throws Exception {
+        startGame(true);
+        com.sg.melvono.fish.achieve.FishLocalAchieve.achieve2(3, 150); // level achievements: 245 points
+        run(1);
+        tap("petbt");
+        tap("activation", PetScreen.PET_TYPE_PENGUIN);
+        confirmDialog(); // 100 points for the penguin
+        run(0.2);
+        assertEquals(1, PetScreen.pet_penguin_level);
+        tap("call", PetScreen.PET_TYPE_PENGUIN);
+        run(0.2);
+        assertEquals(PetScreen.PET_TYPE_PENGUIN, PetScreen.useingPet);
+        tap("back");
+        run(0.2);
+        assertNotNull(hud().bottom.getChild(444)); // the pet on the bottom bar
+        int coins = Coin.nowCoin;
+        act.addCoinBy(100, 2, 1);
+        run(1);
+        assertEquals(coins + 102, Coin.nowCoin); // penguin level 1: 2 % more
+
+        run(5); // the pet's greeting ends
+        tap(hud().bottom.getChild(444)); // tapping the pet opens its screen
+        tap("callBack", PetScreen.PET_TYPE_PENGUIN);
+        run(0.2);
+        assertEquals(0, PetScreen.useingPet);
+        tap("back");
+        coins = Coin.nowCoin;
+        act.addCoinBy(100, 2, 1);
+        run(1);
+        assertEquals(coins + 100, Coin.nowCoin);
     }
 }
