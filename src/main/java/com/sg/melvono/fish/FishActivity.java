@@ -1,5 +1,7 @@
 package com.sg.melvono.fish;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -15,6 +17,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.sg.melvono.fish.achieve.FishAchieve;
 import com.sg.melvono.fish.layer.BgLayer;
 import com.sg.melvono.fish.layer.FishLayer;
 import com.sg.melvono.fish.layer.TopLayer;
@@ -22,6 +25,7 @@ import com.sg.melvono.fish.level.FishPlayLevel;
 import com.sg.melvono.fish.paypal.DBUtil;
 import com.sg.melvono.fish.pet.PetFactory;
 import com.sg.melvono.fish.pet.PetScreen;
+import com.sg.melvono.fish.task.FishTaskImpl;
 import com.sg.melvono.fish.util.ContextConfigure;
 import com.sg.melvono.fish.util.FishDialog;
 import com.sg.melvono.fish.util.StreamTool;
@@ -182,6 +186,7 @@ public class FishActivity extends Activity {
 		ContextConfigure.IS_SHOW_PARTICLE = p.getBoolean("particle", ContextConfigure.IS_SHOW_PARTICLE);
 		ContextConfigure.LASERPROGREE = ContextConfigure.GAMELEVEL * 108 + 1500;
 		PetFactory.initPetInformation();
+		progress(p, null);
 		maxFireLevel();
 		Fire.level = Math.min(p.getInt("fireLevel", 1), Fire.MAX_LEVEL);
 	}
@@ -198,6 +203,34 @@ public class FishActivity extends Activity {
 				.putInt("fireLevel", Fire.level).putBoolean("musicBg", ContextConfigure.MUSIC_BG)
 				.putBoolean("musicSound", ContextConfigure.MUSIC_SOUND)
 				.putBoolean("particle", ContextConfigure.IS_SHOW_PARTICLE).commit();
+		SharedPreferences.Editor e = prefs().edit();
+		progress(null, e);
+		e.commit();
+	}
+
+	/**
+	 * Also saved with the game: FishAchieve's completion flags and bests, FishLayer's catch counters
+	 * and FishTaskImpl's task in hand, each public static int or boolean by class and name. Saves
+	 * into e, or with e null restores from p.
+	 */
+	private static void progress(SharedPreferences p, SharedPreferences.Editor e) {
+		try {
+			for (Class<?> c : new Class<?>[] { FishAchieve.class, FishLayer.class, FishTaskImpl.class }) {
+				for (Field f : c.getFields()) {
+					int m = f.getModifiers();
+					String key = c.getSimpleName() + "." + f.getName();
+					if (!Modifier.isStatic(m) || Modifier.isFinal(m) || c == FishLayer.class && !f.getName().startsWith("catch")) {
+						continue;
+					} else if (f.getType() == int.class) {
+						if (e != null) e.putInt(key, f.getInt(null)); else f.setInt(null, p.getInt(key, 0));
+					} else if (f.getType() == boolean.class) {
+						if (e != null) e.putBoolean(key, f.getBoolean(null)); else f.setBoolean(null, p.getBoolean(key, false));
+					}
+				}
+			}
+		} catch (IllegalAccessException ex) {
+			throw new IllegalStateException(ex);
+		}
 	}
 
 	/** Cannons 8..13 come at player levels 15, 25, 35, 45, 55 and 100; a challenge round keeps 7. */

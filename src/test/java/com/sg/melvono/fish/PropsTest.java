@@ -452,4 +452,34 @@ public class PropsTest {
         run(1);
         assertEquals(coins + 100, Coin.nowCoin);
     }
+
+    @Test
+    public void achievementFlagsCatchCountsOnlineTimeAndTheTaskInHandComeBackInANewStart() throws Exception {
+        startGame(true);
+        FishTaskImpl.accepteTaskId = 2;
+        tap("task");
+        tap("taskStatus", 4);
+        run(0.2);
+        FishTaskImpl.taskCatchFishesNum = 1;
+        FishAchieve.isHaveAPet = true;
+        FishAchieve.highest_onelaserCoins = 450;
+        FishLayer.catchSevenCount = 12;
+        TopLayer.onlineTime = 75;
+        act.saveGamePar();
+        FishTaskImpl.currentTaskId = FishTaskImpl.taskCatchFishesNum = FishTaskImpl.taskLastTime = 0;
+        FishTaskImpl.taskType = FishAchieve.isHaveAPet = false;
+        FishAchieve.highest_onelaserCoins = FishLayer.catchSevenCount = TopLayer.onlineTime = 0;
+        started.get(0).destroy();
+        started.clear();
+
+        startGame(true);
+        assertEquals(2, FishTaskImpl.currentTaskId);
+        assertEquals(1, FishTaskImpl.taskCatchFishesNum);
+        assertTrue(FishTaskImpl.taskType);
+        assertTrue(FishTaskImpl.taskLastTime > 470);
+        assertTrue(FishAchieve.isHaveAPet);
+        assertEquals(450, FishAchieve.highest_onelaserCoins);
+        assertEquals(12, FishLayer.catchSevenCount);
+        assertEquals(75, TopLayer.onlineTime);
+    }
 }
