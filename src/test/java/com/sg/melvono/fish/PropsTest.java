@@ -213,14 +213,18 @@ public class PropsTest {
         tapAt(aim);
         assertNotNull(bg().getChild(1050));
         assertTrue(FishLayer.laserFlag);
-        run(1);
+        run(0.1);
         assertEquals(Fish.CATCHED, target.getStatus());
-        run(2);
+        int shot = FishLayer.laserHaveFishCoins;
+        FishLayer.laserHaveFishCoins += 400; // as if a big catch on the beam too
+        run(3);
         assertNull(bg().getChild(1050));
         assertFalse(FishLayer.laserFlag);
         assertFalse(FishLayer.laseringFlag);
+        assertTrue(TopLayer.changeFireFlag); // the normal cannon is back
         assertTrue(Coin.nowLaserRemainCoins < ContextConfigure.LASERPROGREE);
-        assertTrue(FishAchieve.highest_onelaserCoins >= target.getCoin());
+        assertEquals(shot + 400, FishAchieve.highest_onelaserCoins, 200);
+        assertTrue(new com.sg.melvono.fish.paypal.DBUtil().getSpeciestypeIsExit(51, 9)); // 400 coins in one shot
     }
 
     /** Torpedo, atom cannon and lightning: the button readies the cannon, the next tap fires it and uses one up. */
