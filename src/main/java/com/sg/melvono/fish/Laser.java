@@ -36,6 +36,8 @@ public class Laser {
 
 	CCNode bg;
 	CCNode beam;
+	/** From firing until the beam goes out. */
+	boolean live;
 
 	public void fireLaser(CCNode bg, float startX, float startY, float endX,
 			float endY, float angle) {
@@ -45,7 +47,21 @@ public class Laser {
 		// Long enough to leave the 1024x768 design space from any start point.
 		float length = (float) Math.max(1280, Math.hypot(bg.getContentSize().width,
 				bg.getContentSize().height));
-		beam = CCNode.node();
+		// The beam catches only while the game scene runs: a scene pushed over it (or one that
+		// replaces it) must not leave FishLayer looking for a beam that is not there.
+		beam = new CCNode() {
+			@Override
+			public void onEnter() {
+				super.onEnter();
+				FishLayer.laserFlag = live;
+			}
+
+			@Override
+			public void onExit() {
+				super.onExit();
+				FishLayer.laserFlag = false;
+			}
+		};
 		beam.setContentSize(BEAM_WIDTH, length);
 		beam.setAnchorPoint(0.5f, 0f);
 		beam.setPosition(startX, startY);
@@ -61,12 +77,12 @@ public class Laser {
 		light.setScaleX(BEAM_WIDTH / light.getContentSize().width);
 		light.setScaleY(length / light.getContentSize().height);
 		beam.addChild(light);
+		live = true;
 		bg.addChild(beam, 10, TAG);
 		light.runAction(CCRepeatForever.action(CCAnimate.action(0.2f,
 				CCAnimation.animation("laser", frames), false)));
 
 		FishLayer.laserHaveFishCoins = 0;
-		FishLayer.laserFlag = true;
 		topLayer().subLaserProsess();
 
 		beam.runAction(CCSequence.actions(CCDelayTime.action_2(BEAM_TIME),
@@ -77,6 +93,7 @@ public class Laser {
 
 	/** The beam goes out: no more catches; the coins of this one shot go to the achievements. */
 	public void beamEnd() {
+		live = false;
 		FishLayer.laserFlag = false;
 		beam.setVisible(false);
 		int coins = FishLayer.laserHaveFishCoins;

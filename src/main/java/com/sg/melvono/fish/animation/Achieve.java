@@ -20,7 +20,7 @@ import org.cocos2d.types.CGPoint;
  * The popup of a newly unlocked achievement: a panel with the achievement's icon, name and points
  * drops in at the top of the HUD, stays, and goes back up. TopLayer shows one achievement at a
  * time: it clears isDisplay before calling achieveAnimation, and the popup sets it again when it
- * is gone, which lets the next queued achievement show.
+ * is gone (or the game scene is left), which lets the next queued achievement show.
  */
 public class Achieve {
 
@@ -34,8 +34,14 @@ public class Achieve {
 		top.removeChild(TAG, true);
 		SoundEngine.playMusic(9);
 
-		CCSprite panel = CCSprite.sprite("images/achieve/achieve_pop.png");
-		float w = panel.getContentSize().width;
+		// Leaving the game scene while it shows must not hold the queue up.
+		CCSprite panel = new CCSprite("images/achieve/achieve_pop.png") {
+			@Override
+			public void onExit() {
+				super.onExit();
+				isDisplay = true;
+			}
+		};
 		float h = panel.getContentSize().height;
 		CCSprite icon = CCSprite.sprite(CCSpriteFrameCache.spriteFrameByName(ach.getPic() + ".png"));
 		icon.setPosition(h / 2, h / 2);
