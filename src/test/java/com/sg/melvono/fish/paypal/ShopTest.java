@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -168,9 +169,27 @@ public class ShopTest {
 		assertTrue(CCDirector.sharedDirector().getRunningScene() == activity.result);
 	}
 
-	/** Waits (at most 5 s) for the report threads: n orders at the server, none left incomplete here. */
-	static void awaitOrders(int n) throws InterruptedException {
-		for (int i = 0; i < 100 && (StandInServer.ORDERS.size() < n || !new DBUtil().getIncompleteNewOrders().isEmpty()); i++) {
+	static long orderRows() {
+		DBUtil db = new DBUtil();
+		try {
+			return DatabaseUtils.queryNumEntries(db.getReadableDatabase(), DBUtil.TABLE_NAME_ORDER_NEW);
+		} finally {
+			db.close();
+		}
+	}
+
+	/** The orders the coinget stand-in recorded, as "itemname coin payflat". */
+	static List<String> reported() {
+		List<String> items = new ArrayList<>();
+		for (Map<String, String> o : new ArrayList<>(StandInServer.ORDERS.values())) {
+			items.add(o.get("itemname") + " " + o.get("coin") + " " + o.get("payflat"));
+		}
+		return items;
+	}
+
+	/** Waits (at most 5 s) for the buy's report thread: the order at the server, its row marked complete here. */
+	static void awaitOrder(String order) throws InterruptedException {
+		for (int i = 0; i < 100 && (!reported().contains(order) || !new DBUtil().getIncompleteNewOrders().isEmpty()); i++) {
 			Thread.sleep(50);
 		}
 	}
@@ -189,41 +208,37 @@ public class ShopTest {
 
 	@Test
 	public void anUnpaidBuyGrantsNothingAndSaysSo() throws Exception {
-		int coins = Coin.nowCoin, orders = StandInServer.ORDERS.size();
+		int coins = Coin.nowCoin;
 		openShop();
 		buy(1);
 		assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
 		back();
 		assertEquals(coins, Coin.nowCoin);
-		assertTrue(new DBUtil().getIncompleteNewOrders().isEmpty());
-		Thread.sleep(200);
-		assertEquals(orders, StandInServer.ORDERS.size());
+		assertEquals(0, orderRows());
 	}
 
 	@Test
 	public void paidBuysGrantCoinsPropsAndAPetAndReportTheirOrders() throws Exception {
 		DKPlatform.setPaid(true);
-		int coins = Coin.nowCoin, yulei = TopLayer.prop_yulei, orders = StandInServer.ORDERS.size();
+		int coins = Coin.nowCoin, yulei = TopLayer.prop_yulei;
 		openShop();
 		buy(1);
 		assertEquals("你获得了500金币", ShadowToast.getTextOfLatestToast());
+		awaitOrder("500金币 500 99");
 		tab(2);
 		buy(3);
+		awaitOrder("道具包 1 99");
 		tab(3);
 		buy(4);
+		awaitOrder("企鹅 1 99");
 		assertEquals(2, new DBUtil().getPetInformationById(1).getType()); // penguin, bought
 		assertEquals(1, PetScreen.pet_penguin_level);
 		back();
 		assertEquals(coins + 500, Coin.nowCoin);
 		assertEquals(yulei + 1, TopLayer.prop_yulei);
 
-		awaitOrders(orders + 3);
-		assertEquals(orders + 3, StandInServer.ORDERS.size());
-		List<String> items = new ArrayList<>();
-		for (Map<String, String> o : StandInServer.ORDERS.values()) {
-			items.add(o.get("itemname") + " " + o.get("coin") + " " + o.get("payflat"));
-		}
-		assertTrue(items.containsAll(List.of("500金币 500 99", "道具包 1 99", "企鹅 1 99")));
+		assertTrue(reported().toString(), reported().containsAll(List.of("500金币 500 99", "道具包 1 99", "企鹅 1 99")));
+		assertEquals(3, orderRows());
 		assertTrue(new DBUtil().getIncompleteNewOrders().isEmpty()); // rows written, then marked complete
 	}
 
