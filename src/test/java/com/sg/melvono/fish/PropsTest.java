@@ -458,7 +458,7 @@ public class PropsTest {
     }
 
     @Test
-    public void achievementFlagsCatchCountsOnlineTimeAndTheTaskInHandComeBackInANewStart() throws Exception {
+    public void achievementFlagsCatchCountsOnlineTimePetAndTheTaskInHandComeBackInANewStart() throws Exception {
         startGame(true);
         FishTaskImpl.accepteTaskId = 2;
         tap("task");
@@ -469,10 +469,13 @@ public class PropsTest {
         FishAchieve.highest_onelaserCoins = 450;
         FishLayer.catchSevenCount = 12;
         TopLayer.onlineTime = 75;
+        com.sg.melvono.fish.paypal.PaypalNewScreen.getPetSuccess(PetScreen.PET_TYPE_CAT, 3); // a cat won
+        PetScreen.useingPet = PetScreen.PET_TYPE_CAT;
         act.saveGamePar();
         FishTaskImpl.currentTaskId = FishTaskImpl.taskCatchFishesNum = FishTaskImpl.taskLastTime = 0;
         FishTaskImpl.taskType = FishAchieve.isHaveAPet = false;
         FishAchieve.highest_onelaserCoins = FishLayer.catchSevenCount = TopLayer.onlineTime = 0;
+        PetScreen.useingPet = PetScreen.pet_cat_level = 0;
         started.get(0).destroy();
         started.clear();
 
@@ -485,5 +488,7 @@ public class PropsTest {
         assertEquals(450, FishAchieve.highest_onelaserCoins);
         assertEquals(12, FishLayer.catchSevenCount);
         assertEquals(75, TopLayer.onlineTime);
+        assertEquals(1, PetScreen.pet_cat_level);
+        assertTrue(hud().bottom.getChild(444) instanceof com.sg.melvono.fish.pet.PetCat); // summoned again
     }
 }
