@@ -311,7 +311,7 @@ public class PropsTest {
         assertTrue(hud().getChild(4444) instanceof EveryDayScreen);
         int before = wealth();
         tap("start");
-        run(11);
+        run(12);
         assertNull(hud().getChild(4444));
         assertTrue(wealth() > before);
         started.get(0).destroy();
