@@ -19,6 +19,7 @@ import com.sg.melvono.fish.FishActivity;
 import com.sg.melvono.fish.FishScreen;
 import com.sg.melvono.fish.Tide;
 import com.sg.melvono.fish.fish.Fish;
+import com.sg.melvono.fish.level.FishPlayLevel;
 import com.sg.melvono.fish.util.ContextConfigure;
 
 import java.lang.reflect.Field;
@@ -59,7 +60,12 @@ public class PlayTest {
 				.putString("first_key", "9999-12-31").commit();
 		StandInServer.SWITCH.put("status", "0");
 		StandInServer.start();
+		// As in a fresh process (other tests in this JVM leave a stage, a challenge or a prop behind).
 		FishScreen.MMflag = null;
+		FishScreen.rankFlag = false;
+		FishPlayLevel.PLAY_LEVEL_FLAG = false;
+		TopLayer.haveYuleiFlag = TopLayer.haveYuzipaoFlag = TopLayer.haveLightningFlag = false;
+		TopLayer.starfishTime = 0;
 		CCNode before = CCDirector.sharedDirector().getRunningScene();
 		controller = Robolectric.buildActivity(FishActivity.class).setup();
 		activity = controller.get();
