@@ -550,8 +550,11 @@ public class FishActivity extends Activity {
 		dialog(getString(R.string.refresh_task_rest), 9);
 	}
 
-	/** The invite screen's report of each SMS sent (phone null: a number of the wrong length). */
+	/** The invite screen's report of each SMS sent (phone null: a number of the wrong length); each invite sent is counted. */
 	public void clickSend(String phone, boolean sent) {
+		if (sent) {
+			prefs().edit().putInt("invites", prefs().getInt("invites", 0) + 1).commit();
+		}
 		toast(phone == null ? getString(R.string.start_invite_bad) : sent ? phone : getString(R.string.start_invite_failed));
 	}
 

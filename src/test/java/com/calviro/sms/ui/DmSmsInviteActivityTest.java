@@ -98,6 +98,7 @@ public class DmSmsInviteActivityTest {
 
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertTrue(ShadowToast.showedToast("13800000002") && ShadowToast.showedToast("13800000001"));
+		assertEquals(2, game.get().getPreferences(0).getInt("invites", 0));
 		assertEquals("13800000001", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals(invite.getString(R.string.sms_invite_download_head) + invite.getString(R.string.sms_invite_download_url),
 				shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
@@ -111,6 +112,7 @@ public class DmSmsInviteActivityTest {
 
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(invite.getString(R.string.start_invite_bad), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, game.get().getPreferences(0).getInt("invites", 0));
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 	}
 
