@@ -1,5 +1,5 @@
 // Stand-in for the Umeng social-share SDK (not served by any registry): shares nothing and shows no panel;
-// it keeps the platform order its caller sets.
+// the platforms and sign-on handlers its caller sets are ignored.
 package com.umeng.socialize.bean;
 
 import android.content.Context;
@@ -7,13 +7,7 @@ import android.content.Context;
 import com.umeng.socialize.controller.UMWXHandler;
 import com.umeng.socialize.sso.UMSsoHandler;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public class SocializeConfig {
-	final List<SHARE_MEDIA> platforms = new ArrayList<SHARE_MEDIA>();
-
 	public void setSsoHandler(UMSsoHandler handler) {
 	}
 
@@ -26,11 +20,8 @@ public class SocializeConfig {
 	}
 
 	public void setPlatformOrder(SHARE_MEDIA... order) {
-		platforms.clear();
-		platforms.addAll(Arrays.asList(order));
 	}
 
 	public void removePlatform(SHARE_MEDIA... removed) {
-		platforms.removeAll(Arrays.asList(removed));
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Umeng social-share SDK (not served by any registry): shares nothing and shows no panel;
-// it keeps the text and media its caller sets and whether the panel was asked for.
+// it keeps the text its caller sets and whether the panel was asked for.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -11,7 +11,6 @@ import com.umeng.socialize.media.UMediaObject;
 public class UMSocialService {
 	private final SocializeConfig config = new SocializeConfig();
 	public String shareContent;
-	public UMediaObject shareMedia;
 	public boolean panelOpened;
 
 	public SocializeConfig getConfig() {
@@ -23,7 +22,6 @@ public class UMSocialService {
 	}
 
 	public void setShareMedia(UMediaObject media) {
-		shareMedia = media;
 	}
 
 	public void openShare(Activity activity, boolean forceLogin) {

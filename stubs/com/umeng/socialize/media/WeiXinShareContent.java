@@ -3,14 +3,9 @@
 package com.umeng.socialize.media;
 
 public class WeiXinShareContent extends UMediaObject {
-	public final UMImage image;
-	public String shareContent;
-
 	public WeiXinShareContent(UMImage image) {
-		this.image = image;
 	}
 
 	public void setShareContent(String content) {
-		shareContent = content;
 	}
 }

@@ -4,9 +4,7 @@ package com.duoku.platform.single.item;
 public class DKCMMMData {
 	public static String APPID;
 	public static String APPKEY;
-	private String paycode;
 
 	public void setPaycode(String paycode) {
-		this.paycode = paycode;
 	}
 }

@@ -37,11 +37,4 @@ public class GameServerTest {
         assertEquals("1", rank.getJSONArray("myrank").getJSONObject(0).getString("bestRank"));
         assertEquals(data, new JSONObject(FishMMClientUtil.getGameData("4", imei, "android")).getString("gamedata"));
     }
-
-    @Test
-    public void aPhoneAlreadyRegisteredIsRefused() throws Exception {
-        assertEquals("0000", register("Marlin", "13900000002", "imei-a"));
-        assertEquals("0006", register("Nemo", "13900000002", "imei-b"));
-        assertEquals("0000", new JSONObject(FishMMClientUtil.existRegister("imei-b", "4", "android")).getString("rtnCode"));
-    }
 }

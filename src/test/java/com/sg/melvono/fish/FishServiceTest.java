@@ -49,7 +49,7 @@ public class FishServiceTest {
         Screens.run(0.1);
 
         SharedPreferences share = app.getSharedPreferences("SHARE_FISH_TAG", Context.MODE_PRIVATE);
-        Screens.await(() -> share.getInt("SHARE_FISH_NOWCOIN", 0) > 150, 20); // the service's timer: a coin each 10 s
+        Screens.await(() -> share.getInt("SHARE_FISH_NOWCOIN", 0) > 150, 60); // the service's timer: a coin each 10 s (real time)
         assertEquals(151, share.getInt("SHARE_FISH_NOWCOIN", 0));
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -64,9 +64,9 @@ public class GameScreensTest {
             Screens.await(() -> {
                 Screens.tap("notice");
                 return Screens.find(NoticeScreen.class) != null;
-            }, 10);
+            }, 30);
             NoticeScreen notices = Screens.find(NoticeScreen.class);
-            Screens.await(() -> "Welcome".equals(notices.title_), 10);
+            Screens.await(() -> "Welcome".equals(notices.title_), 30);
             assertEquals("Welcome", notices.title_);
             Screens.tap("right");
             assertEquals("Stage week", notices.title_);

@@ -311,7 +311,9 @@ public class PropsTest {
         assertTrue(hud().getChild(4444) instanceof EveryDayScreen);
         int before = wealth();
         tap("start");
-        run(12);
+        for (int i = 0; i < 300 && (hud().getChild(4444) != null || wealth() == before); i++) {
+            run(0.1); // the spin's length is random: up to about 6 s, then the award's 4.5 s and the coin queue
+        }
         assertNull(hud().getChild(4444));
         assertTrue(wealth() > before);
         started.get(0).destroy();

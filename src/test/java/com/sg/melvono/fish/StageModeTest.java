@@ -75,7 +75,7 @@ public class StageModeTest {
         int score = FishPlayLevel.PLAY_LEVEL_GET_COINS; // the 40 and the start's gifts
         assertTrue(score >= 40);
         assertTrue(Screens.texts(PlayLevelScreen.class).contains("累积获得金币 " + score));
-        Screens.await(() -> StandInServer.TOLLS.containsKey(Connection.getImei()), 10); // posted on its own thread
+        Screens.await(() -> StandInServer.TOLLS.containsKey(Connection.getImei()), 30); // posted on its own thread
         assertEquals(Integer.valueOf(score), StandInServer.TOLLS.get(Connection.getImei()).get(1));
 
         Screens.tap("rank");

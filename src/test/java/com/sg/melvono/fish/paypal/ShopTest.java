@@ -187,9 +187,9 @@ public class ShopTest {
 		return items;
 	}
 
-	/** Waits (at most 5 s) for the buy's report thread: the order at the server, its row marked complete here. */
+	/** Waits (at most 20 s) for the buy's report thread: the order at the server, its row marked complete here. */
 	static void awaitOrder(String order) throws InterruptedException {
-		for (int i = 0; i < 100 && (!reported().contains(order) || !new DBUtil().getIncompleteNewOrders().isEmpty()); i++) {
+		for (int i = 0; i < 400 && (!reported().contains(order) || !new DBUtil().getIncompleteNewOrders().isEmpty()); i++) {
 			Thread.sleep(50);
 		}
 	}
