@@ -80,7 +80,9 @@ public class ShopTest {
 		CCNode hud = activity.result.getChild(2);
 		if (hud.getChild(4444) instanceof EveryDayScreen) { // the day's first start spins the daily wheel
 			tap(item(hud.getChild(4444), "start", -1));
-			run(12000);
+			for (int i = 0; i < 300 && hud.getChild(4444) != null; i++) {
+				run(100); // the spin's length is random
+			}
 		}
 		assertNull(hud.getChild(4444));
 	}
