@@ -7,11 +7,6 @@ import org.cocos2d.opengl.CCTexture2D;
 
 public class CCProgressTimer extends CCNode {
     public static final int kCCProgressTimerTypeRadialCCW = 0;
-    public static final int kCCProgressTimerTypeRadialCW = 1;
-    public static final int kCCProgressTimerTypeHorizontalBarLR = 2;
-    public static final int kCCProgressTimerTypeHorizontalBarRL = 3;
-    public static final int kCCProgressTimerTypeVerticalBarBT = 4;
-    public static final int kCCProgressTimerTypeVerticalBarTB = 5;
 
     protected CCTexture2D texture;
     protected int type = kCCProgressTimerTypeRadialCCW;
@@ -37,10 +32,6 @@ public class CCProgressTimer extends CCNode {
 
     public void setType(int type) {
         this.type = type;
-    }
-
-    public float getPercentage() {
-        return percentage;
     }
 
     /** Clamped to 0..100. */

@@ -37,18 +37,9 @@ public class CCTouchDispatcher {
     private final ArrayList<Handler> standard = new ArrayList<Handler>();
     /** pointer id -> targeted handlers that claimed it. */
     private final HashMap<Integer, LinkedHashSet<Handler>> claims = new HashMap<Integer, LinkedHashSet<Handler>>();
-    private boolean dispatchEvents = true;
 
     public static CCTouchDispatcher sharedDispatcher() {
         return INSTANCE;
-    }
-
-    public boolean getDispatchEvents() {
-        return dispatchEvents;
-    }
-
-    public void setDispatchEvents(boolean on) {
-        dispatchEvents = on;
     }
 
     /** A standard delegate: gets every event not swallowed by a targeted one. */
@@ -111,10 +102,6 @@ public class CCTouchDispatcher {
         claims.clear();
     }
 
-    public boolean isRegistered(CCTouchDelegateProtocol delegate) {
-        return find(delegate) != null;
-    }
-
     private static final int BEGAN = 0;
     private static final int MOVED = 1;
     private static final int ENDED = 2;
@@ -122,9 +109,6 @@ public class CCTouchDispatcher {
 
     /** Delivers one MotionEvent (view coordinates, y down) to the delegates. */
     public void dispatch(MotionEvent event) {
-        if (!dispatchEvents) {
-            return;
-        }
         int kind;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

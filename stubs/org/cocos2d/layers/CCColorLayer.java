@@ -34,14 +34,6 @@ public class CCColorLayer extends CCLayer implements CCRGBAProtocol, CCNode.Coco
         return new CCColorLayer(color, w, h);
     }
 
-    public void changeWidth(float w) {
-        setContentSize(w, contentSize_.height);
-    }
-
-    public void changeHeight(float h) {
-        setContentSize(contentSize_.width, h);
-    }
-
     public void setBlendFunc(ccBlendFunc blendFunc) {
         blendFunc_ = blendFunc;
     }

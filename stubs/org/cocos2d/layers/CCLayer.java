@@ -1,9 +1,6 @@
 // Stand-in for the engine's CCLayer (no rendering): a full-screen node that can receive touches and keys.
 package org.cocos2d.layers;
 
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -14,10 +11,8 @@ import org.cocos2d.protocols.CCKeyDelegateProtocol;
 import org.cocos2d.protocols.CCTouchDelegateProtocol;
 import org.cocos2d.types.CGSize;
 
-public class CCLayer extends CCNode implements CCTouchDelegateProtocol, CCKeyDelegateProtocol, SensorEventListener {
+public class CCLayer extends CCNode implements CCTouchDelegateProtocol, CCKeyDelegateProtocol {
     protected boolean isTouchEnabled_;
-    protected boolean isAccelerometerEnabled_;
-    protected boolean isKeyEnabled_;
 
     public CCLayer() {
         CGSize s = CCDirector.sharedDirector().winSize();
@@ -46,22 +41,6 @@ public class CCLayer extends CCNode implements CCTouchDelegateProtocol, CCKeyDel
                 }
             }
         }
-    }
-
-    public boolean isKeyEnabled() {
-        return isKeyEnabled_;
-    }
-
-    public void setIsKeyEnabled(boolean enabled) {
-        isKeyEnabled_ = enabled;
-    }
-
-    public boolean isAccelerometerEnabled() {
-        return isAccelerometerEnabled_;
-    }
-
-    public void setIsAccelerometerEnabled(boolean enabled) {
-        isAccelerometerEnabled_ = enabled;
     }
 
     @Override
@@ -103,18 +82,5 @@ public class CCLayer extends CCNode implements CCTouchDelegateProtocol, CCKeyDel
     @Override
     public boolean ccKeyDown(int keyCode, KeyEvent event) {
         return false;
-    }
-
-    @Override
-    public boolean ccKeyUp(int keyCode, KeyEvent event) {
-        return false;
-    }
-
-    @Override
-    public void onSensorChanged(SensorEvent event) {
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 }

@@ -57,19 +57,11 @@ public class CCMenuItem extends CCNode {
         isSelected_ = false;
     }
 
-    public boolean isSelected() {
-        return isSelected_;
-    }
-
     public void setIsEnabled(boolean enabled) {
         isEnabled_ = enabled;
     }
 
     public boolean isEnabled() {
-        return isEnabled_;
-    }
-
-    public boolean getIsEnabled() {
         return isEnabled_;
     }
 

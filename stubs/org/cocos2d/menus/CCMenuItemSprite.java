@@ -50,26 +50,14 @@ public class CCMenuItemSprite extends CCMenuItem implements CCRGBAProtocol {
         updateImages();
     }
 
-    public CCNode getNormalImage() {
-        return normalImage_;
-    }
-
     public void setSelectedImage(CCNode image) {
         selectedImage_ = replaceImage(selectedImage_, image);
         updateImages();
     }
 
-    public CCNode getSelectedImage() {
-        return selectedImage_;
-    }
-
     public void setDisabledImage(CCNode image) {
         disabledImage_ = replaceImage(disabledImage_, image);
         updateImages();
-    }
-
-    public CCNode getDisabledImage() {
-        return disabledImage_;
     }
 
     /** Shows the image for the current state (selected, disabled or normal). */

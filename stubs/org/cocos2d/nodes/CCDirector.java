@@ -4,7 +4,6 @@ package org.cocos2d.nodes;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,7 +12,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.cocos2d.events.CCTouchDispatcher;
@@ -23,9 +21,8 @@ import org.cocos2d.opengl.GLStandIn;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
-public class CCDirector implements GLSurfaceView.Renderer {
+public class CCDirector {
     public static final int kCCDeviceOrientationPortrait = 0;
-    public static final int kCCDeviceOrientationPortraitUpsideDown = 1;
     public static final int kCCDeviceOrientationLandscapeLeft = 2;
     public static final int kCCDeviceOrientationLandscapeRight = 3;
 
@@ -42,8 +39,6 @@ public class CCDirector implements GLSurfaceView.Renderer {
     private Activity activity;
     private final CGSize winSize = CGSize.make(DEFAULT_WIDTH, DEFAULT_HEIGHT);
     private int orientation = kCCDeviceOrientationPortrait;
-    private boolean landscape;
-    private boolean displayFPS;
     private double animationInterval = 1.0 / 60;
 
     private final ArrayList<CCScene> scenes = new ArrayList<CCScene>();
@@ -132,7 +127,7 @@ public class CCDirector implements GLSurfaceView.Renderer {
     }
 
     private boolean isLandscape() {
-        return landscape || orientation == kCCDeviceOrientationLandscapeLeft
+        return orientation == kCCDeviceOrientationLandscapeLeft
                 || orientation == kCCDeviceOrientationLandscapeRight;
     }
 
@@ -148,44 +143,18 @@ public class CCDirector implements GLSurfaceView.Renderer {
         return CGSize.make(winSize.width, winSize.height);
     }
 
-    public CGSize displaySize() {
-        return winSize();
-    }
-
     public void setDeviceOrientation(int o) {
         orientation = o;
         updateWinSize();
     }
 
-    public int getDeviceOrientation() {
-        return orientation;
-    }
-
-    public void setLandscape(boolean on) {
-        landscape = on;
-        updateWinSize();
-    }
-
-    public boolean getLandscape() {
-        return isLandscape();
-    }
-
     public void setDisplayFPS(boolean on) {
-        displayFPS = on;
-    }
-
-    public boolean getDisplayFPS() {
-        return displayFPS;
     }
 
     public void setAnimationInterval(double interval) {
         if (interval > 0) {
             animationInterval = interval;
         }
-    }
-
-    public double getAnimationInterval() {
-        return animationInterval;
     }
 
     /** View coordinates (y down, surface pixels) to GL coordinates (y up, win size units). */
@@ -271,7 +240,7 @@ public class CCDirector implements GLSurfaceView.Renderer {
     // ---- the frame loop ----
 
     /** One frame: queued GL tasks, pending scene change, timers, then actions (dt = the animation interval). */
-    public void drawFrame() {
+    private void drawFrame() {
         float dt = (float) animationInterval;
         GLResourceHelper helper = GLResourceHelper.sharedHelper();
         try {
@@ -322,10 +291,6 @@ public class CCDirector implements GLSurfaceView.Renderer {
         looping = false;
     }
 
-    public boolean getIsPaused() {
-        return paused;
-    }
-
     public void pause() {
         paused = true;
         stopLoop();
@@ -360,20 +325,5 @@ public class CCDirector implements GLSurfaceView.Renderer {
         stopLoop();
         view = null;
         CCTouchDispatcher.sharedDispatcher().removeAllDelegates();
-    }
-
-    // ---- GLSurfaceView.Renderer (a renderer thread is not used; the loop runs on the main Looper) ----
-
-    @Override
-    public void onSurfaceCreated(GL10 unused, EGLConfig config) {
-    }
-
-    @Override
-    public void onSurfaceChanged(GL10 unused, int width, int height) {
-    }
-
-    @Override
-    public void onDrawFrame(GL10 unused) {
-        drawFrame();
     }
 }

@@ -36,7 +36,6 @@ public class CCNode {
     protected final CGPoint anchorPoint_ = CGPoint.zero();
     protected final CGPoint anchorPointInPixels_ = CGPoint.zero();
     protected final CGSize contentSize_ = CGSize.zero();
-    protected Object userData;
 
     // ---- scheduler and actions (ticked by the director for running nodes) ----
 
@@ -130,10 +129,6 @@ public class CCNode {
 
     public CCNode getParent() {
         return parent_;
-    }
-
-    public void setParent(CCNode parent) {
-        parent_ = parent;
     }
 
     public void removeChild(CCNode child, boolean cleanup) {
@@ -257,18 +252,6 @@ public class CCNode {
         tag_ = tag;
     }
 
-    public int getZOrder() {
-        return zOrder_;
-    }
-
-    public Object getUserData() {
-        return userData;
-    }
-
-    public void setUserData(Object data) {
-        userData = data;
-    }
-
     public boolean getVisible() {
         return visible_;
     }
@@ -293,16 +276,8 @@ public class CCNode {
         position_.set(x, y);
     }
 
-    public CGPoint getAnchorPoint() {
-        return CGPoint.make(anchorPoint_.x, anchorPoint_.y);
-    }
-
     public CGPoint getAnchorPointRef() {
         return anchorPoint_;
-    }
-
-    public CGPoint getAnchorPointInPixels() {
-        return CGPoint.make(anchorPointInPixels_.x, anchorPointInPixels_.y);
     }
 
     public void setAnchorPoint(CGPoint p) {
@@ -312,10 +287,6 @@ public class CCNode {
     public void setAnchorPoint(float x, float y) {
         anchorPoint_.set(x, y);
         anchorPointInPixels_.set(contentSize_.width * x, contentSize_.height * y);
-    }
-
-    public boolean getIsRelativeAnchorPoint() {
-        return isRelativeAnchorPoint_;
     }
 
     public void setRelativeAnchorPoint(boolean relative) {
@@ -414,13 +385,6 @@ public class CCNode {
         p.set(x, y);
     }
 
-    /** Node space to parent space. */
-    public CGPoint convertToParentSpace(float x, float y) {
-        CGPoint p = CGPoint.make(x, y);
-        toParent(p);
-        return p;
-    }
-
     public CGPoint convertToWorldSpace(float x, float y) {
         CGPoint p = CGPoint.make(x, y);
         for (CCNode n = this; n != null; n = n.parent_) {
@@ -495,10 +459,6 @@ public class CCNode {
         if (actions != null) {
             actions.clear();
         }
-    }
-
-    public int numberOfRunningActions() {
-        return actions == null ? 0 : actions.size();
     }
 
     // ---- scheduler ----

@@ -19,8 +19,6 @@ public class CCSprite extends CCNode implements CCRGBAProtocol, CCTextureProtoco
     protected int opacity_ = 255;
     protected boolean opacityModifyRGB_ = true;
     protected ccBlendFunc blendFunc_ = new ccBlendFunc(1, 0x0303);
-    protected boolean flipX_;
-    protected boolean flipY_;
 
     /** An empty sprite (no texture, size 0). */
     public CCSprite() {
@@ -98,10 +96,6 @@ public class CCSprite extends CCNode implements CCRGBAProtocol, CCTextureProtoco
         setContentSize(rect.size.width, rect.size.height);
     }
 
-    public CGRect getTextureRect() {
-        return CGRect.make(rect_.origin, rect_.size);
-    }
-
     @Override
     public CCTexture2D getTexture() {
         return texture_;
@@ -120,22 +114,6 @@ public class CCSprite extends CCNode implements CCRGBAProtocol, CCTextureProtoco
     @Override
     public ccBlendFunc getBlendFunc() {
         return blendFunc_;
-    }
-
-    public void setFlipX(boolean b) {
-        flipX_ = b;
-    }
-
-    public boolean getFlipX() {
-        return flipX_;
-    }
-
-    public void setFlipY(boolean b) {
-        flipY_ = b;
-    }
-
-    public boolean getFlipY() {
-        return flipY_;
     }
 
     // ---- colour ----

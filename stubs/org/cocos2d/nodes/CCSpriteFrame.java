@@ -4,7 +4,6 @@ package org.cocos2d.nodes;
 import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
 
 public class CCSpriteFrame {
     private final CCTexture2D texture;
@@ -28,14 +27,6 @@ public class CCSpriteFrame {
 
     public CGRect getRect() {
         return CGRect.make(rect.origin, rect.size);
-    }
-
-    public CGPoint getOffset() {
-        return CGPoint.make(offset.x, offset.y);
-    }
-
-    public CGSize getOriginalSize() {
-        return CGSize.make(rect.size.width, rect.size.height);
     }
 
     public CCSpriteFrame copy() {

@@ -21,12 +21,6 @@ public class CCSpriteFrameCache {
         return shared;
     }
 
-    public static void purgeSharedSpriteFrameCache() {
-        synchronized (CCSpriteFrameCache.class) {
-            shared = null;
-        }
-    }
-
     /** The frame of that name; one with a placeholder texture is made when none was added. */
     public static CCSpriteFrame spriteFrameByName(String name) {
         return sharedSpriteFrameCache().getSpriteFrame(name);
@@ -42,10 +36,6 @@ public class CCSpriteFrameCache {
         return f;
     }
 
-    public synchronized void addSpriteFrame(CCSpriteFrame frame, String name) {
-        frames.put(name, frame);
-    }
-
     /** The sheet's images are not read: its frames are made when asked for by name. */
     public Set<String> addSpriteFrames(String plist) {
         return new HashSet<String>();
@@ -53,9 +43,5 @@ public class CCSpriteFrameCache {
 
     public synchronized void removeSpriteFrame(String name) {
         frames.remove(name);
-    }
-
-    public synchronized void removeSpriteFrames() {
-        frames.clear();
     }
 }

@@ -29,14 +29,6 @@ public class CCTextureCache {
         return t;
     }
 
-    public synchronized void removeTexture(CCTexture2D texture) {
-        textures.values().remove(texture);
-    }
-
-    public synchronized void removeAllTextures() {
-        textures.clear();
-    }
-
     /** Width and height from the PNG header of the asset, when the assets hold it; else null. */
     private static float[] pngSize(String path) {
         try (InputStream in = CCDirector.sharedDirector().getActivity().getAssets().open(path)) {

@@ -13,7 +13,6 @@ public class CCTexture2D implements GLResourceHelper.Resource {
 
     private float width = PLACEHOLDER_SIZE;
     private float height = PLACEHOLDER_SIZE;
-    private boolean released;
 
     public CCTexture2D() {
     }
@@ -30,7 +29,6 @@ public class CCTexture2D implements GLResourceHelper.Resource {
             width = image.getWidth();
             height = image.getHeight();
         }
-        released = false;
     }
 
     public float getWidth() {
@@ -41,23 +39,10 @@ public class CCTexture2D implements GLResourceHelper.Resource {
         return height;
     }
 
-    public int pixelsWide() {
-        return (int) width;
-    }
-
-    public int pixelsHigh() {
-        return (int) height;
-    }
-
     public CGSize getContentSize() {
         return CGSize.make(width, height);
     }
 
     public void releaseTexture(GL10 gl) {
-        released = true;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 }

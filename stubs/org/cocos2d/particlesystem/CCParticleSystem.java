@@ -14,8 +14,6 @@ import org.cocos2d.types.ccColor4F;
 public abstract class CCParticleSystem extends CCNode implements CCTextureProtocol, UpdateCallback {
     /** Duration of a system that emits until stopped. */
     public static final int kCCParticleDurationInfinity = -1;
-    public static final int kCCParticleModeGravity = 0;
-    public static final int kCCParticleModeRadius = 1;
 
     protected ccColor4F startColor = new ccColor4F();
     protected ccColor4F startColorVar = new ccColor4F();
@@ -95,14 +93,6 @@ public abstract class CCParticleSystem extends CCNode implements CCTextureProtoc
         active = false;
         elapsed = duration;
         emitCounter = 0f;
-    }
-
-    public boolean isActive() {
-        return active;
-    }
-
-    public int getParticleCount() {
-        return particleCount;
     }
 
     public int getTotalParticles() {
@@ -211,10 +201,6 @@ public abstract class CCParticleSystem extends CCNode implements CCTextureProtoc
 
     public void setBlendAdditive(boolean b) {
         blendAdditive = b;
-    }
-
-    public boolean getBlendAdditive() {
-        return blendAdditive;
     }
 
     @Override

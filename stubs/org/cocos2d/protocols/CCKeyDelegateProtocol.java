@@ -5,6 +5,4 @@ import android.view.KeyEvent;
 
 public interface CCKeyDelegateProtocol {
     boolean ccKeyDown(int keyCode, KeyEvent event);
-
-    boolean ccKeyUp(int keyCode, KeyEvent event);
 }

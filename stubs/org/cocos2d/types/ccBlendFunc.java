@@ -20,12 +20,4 @@ public class ccBlendFunc {
     public void setDst(int dst) {
         this.dst = dst;
     }
-
-    public int getSrc() {
-        return src;
-    }
-
-    public int getDst() {
-        return dst;
-    }
 }

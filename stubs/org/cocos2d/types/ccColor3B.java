@@ -6,8 +6,6 @@ public class ccColor3B {
     public int g;
     public int b;
 
-    public static final ccColor3B ccWHITE = new ccColor3B(255, 255, 255);
-
     public ccColor3B(int r, int g, int b) {
         this.r = r;
         this.g = g;

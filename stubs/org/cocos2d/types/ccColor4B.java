@@ -13,8 +13,4 @@ public class ccColor4B {
         this.b = b;
         this.a = a;
     }
-
-    public static ccColor4B ccc4(int r, int g, int b, int a) {
-        return new ccColor4B(r, g, b, a);
-    }
 }

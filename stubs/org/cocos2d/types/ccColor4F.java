@@ -21,10 +21,6 @@ public class ccColor4F {
         this(c.r, c.g, c.b, c.a);
     }
 
-    public static ccColor4F ccc4FFromccc4B(ccColor4B c) {
-        return new ccColor4F(c.r / 255f, c.g / 255f, c.b / 255f, c.a / 255f);
-    }
-
     public void set(ccColor4F c) {
         r = c.r;
         g = c.g;

@@ -26,10 +26,6 @@ public class CCAnimate extends CCIntervalAction {
         this.restoreOriginalFrame = restoreOriginalFrame;
     }
 
-    public CCAnimation getAnimation() {
-        return animation;
-    }
-
     @Override
     public void start(CCNode aTarget) {
         super.start(aTarget);
