@@ -6,8 +6,7 @@
  * market-pay server (pay.market.example) and the pay plugin's update server (update.example).
  * One JDK HTTP server on 127.0.0.1:80; the JVM option -Djdk.net.hosts.file=hosts maps those host
  * names here. Requests are routed by Host header and path, and every answer is computed from the
- * request and the state earlier requests left. Market pay never reports an order paid unless a
- * test calls marketPaid.
+ * request and the state earlier requests left. Market pay never reports an order paid.
  */
 package standin.server;
 
@@ -90,12 +89,6 @@ public final class StandInServer {
         }
     }
 
-    /** Only a test's own call marks a market order paid. */
-    public static void marketPaid(String orderId) {
-        synchronized (USERS) {
-            MARKET_ORDERS.get(orderId).put("paid", "1");
-        }
-    }
 
     private static HttpServer server;
 
@@ -556,7 +549,6 @@ public final class StandInServer {
         Map<String, String> order = new LinkedHashMap<>(p);
         order.put("amount", "" + amount);
         order.put("alik", r.get("alik"));
-        order.put("paid", "0");
         MARKET_ORDERS.put(id, order);
         return signed(r, "0000", "ok", key);
     }
@@ -609,7 +601,7 @@ public final class StandInServer {
         if (!signOk(p.get("sign"), "cpid=" + p.get("cpid") + "&order_id=" + p.get("order_id") + "&key=" + key)) {
             return signed(r, "0001", "bad signature", key);
         }
-        return "1".equals(order.get("paid")) ? signed(r, "0000", "paid", key) : signed(r, "2001", "not paid", key);
+        return signed(r, "2001", "not paid", key);
     }
 
     static String feedback(Map<String, String> p) {

@@ -45,24 +45,19 @@ public class SelroVanTest {
     }
 
     @Test
-    public void listsChannelsForTheOrder() {
-        ListView list = (ListView) start(order(1000)).findViewById(1234);
-        PayChannelAdapter a = (PayChannelAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    public void listsTheChannelsTheOrdersCountAndPriceAllow() {
+        PayChannelAdapter a = channels(order(1000));
         assertEquals(4, a.getCount());
         assertEquals("shenzhoufu", a.getChannel(3).getId());
-    }
-
-    @Test
-    public void channelsOfferedByCountAndPrice() {
-        assertEquals(3, channels(order(500)));
+        assertEquals(3, channels(order(500)).getCount());
         PaymentInfo two = order(1000);
         two.mCount = 2;
-        assertEquals(2, channels(two));
+        assertEquals(2, channels(two).getCount());
     }
 
-    static int channels(PaymentInfo info) {
+    static PayChannelAdapter channels(PaymentInfo info) {
         ListView list = (ListView) start(info).findViewById(1234);
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+        return (PayChannelAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
     @Test
