@@ -97,7 +97,6 @@ public class MenuScreensTest {
         assertNotNull(Screens.find(bindAppScreen.class));
         Screens.tap("downLoad");
         android.app.AlertDialog dl = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + shadowOf(dl).getMessage() + " showing=" + dl.isShowing());
         dl.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.run(0.1);
         assertEquals("http://dl.fishgame.example/spread/com.example.deepsea.apk",
@@ -113,7 +112,7 @@ public class MenuScreensTest {
         Screens.tap("bindAppDone");
         assertEquals("done", activity.getBindId("com.example.deepsea"));
         assertEquals(before + 1, TopLayer.coinQueue.size());
-        assertEquals(500, TopLayer.coinQueue.peek().getCoins());
+        assertEquals(500, new java.util.ArrayList<>(TopLayer.coinQueue).get(before).getCoins()); // the one it added
     }
 
     @Test

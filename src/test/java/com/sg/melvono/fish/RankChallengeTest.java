@@ -35,6 +35,7 @@ public class RankChallengeTest {
     @After
     public void leave() {
         Screens.leave();
+        FishScreen.rankFlag = false; // a round cut short leaves it set, and the game's statics outlive the test
     }
 
     @Before

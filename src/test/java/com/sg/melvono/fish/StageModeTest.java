@@ -31,6 +31,7 @@ public class StageModeTest {
     @After
     public void leave() {
         Screens.leave();
+        FishPlayLevel.PLAY_LEVEL_FLAG = false; // the game's statics outlive the test: later starts are not in stage mode
     }
 
     static FishActivity stageOne() {
