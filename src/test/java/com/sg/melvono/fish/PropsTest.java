@@ -67,6 +67,7 @@ public class PropsTest {
         TopLayer.achieveQueue.clear();
         Achieve.isDisplay = true;
         TopLayer.onlineTime = 0;
+        ContextConfigure.netSecond = 300; // the online-time bonus's 50 coins come 300 s into a game
         FishTaskImpl.currentTaskId = FishTaskImpl.accepteTaskId = FishTaskImpl.taskCatchFishesNum = 0;
         PetScreen.useingPet = PetScreen.pet_penguin_level = PetScreen.pet_cat_level = 0;
         PetScreen.pet_seal_level = PetScreen.pet_bear_level = 0;

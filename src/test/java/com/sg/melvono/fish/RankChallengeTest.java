@@ -35,7 +35,10 @@ public class RankChallengeTest {
     @After
     public void leave() {
         Screens.leave();
-        FishScreen.rankFlag = false; // a round cut short leaves it set, and the game's statics outlive the test
+        // the game's statics outlive the test: a round cut short leaves rankFlag set, and the ready screen the
+        // round ends on marks the shop's buys as challenge buys until it is closed
+        FishScreen.rankFlag = false;
+        ReadyLayer.isRankPay = false;
     }
 
     @Before

@@ -8,6 +8,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.sg.melvono.fish.layer.TopLayer;
+import com.sg.melvono.fish.util.ContextConfigure;
+
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -45,6 +48,12 @@ final class Screens {
     /** The same, started by this intent. */
     static FishActivity start(Intent intent) {
         StandInServer.start();
+        // the game's statics outlive a test's activity: a new game starts with empty HUD queues and its
+        // first online-time bonus 300 s away
+        TopLayer.coinQueue.clear();
+        TopLayer.msgQueue.clear();
+        TopLayer.achieveQueue.clear();
+        ContextConfigure.netSecond = 300;
         RuntimeEnvironment.getApplication().getSharedPreferences("is_firstTime", 0).edit()
                 .putString("first_key", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
         controller = Robolectric.buildActivity(FishActivity.class, intent).setup();

@@ -26,6 +26,7 @@ import com.sg.melvono.fish.fish.FishHaiTun;
 import com.sg.melvono.fish.layer.TopLayer;
 import com.sg.melvono.fish.pet.PetScreen;
 import com.sg.melvono.fish.rank.RegisterLayer;
+import com.sg.melvono.fish.util.ContextConfigure;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -67,6 +68,8 @@ public class ShopTest {
 	/** Start, loading, the menu's start button: the game scene with its HUD. */
 	@Before
 	public void startGame() throws Exception {
+		TopLayer.coinQueue.clear(); // the game's statics outlive a test: empty HUD queue, online bonus 300 s away
+		ContextConfigure.netSecond = 300;
 		controller = Robolectric.buildActivity(FishActivity.class).setup();
 		activity = controller.get();
 		run(1000);
@@ -80,9 +83,10 @@ public class ShopTest {
 		CCNode hud = activity.result.getChild(2);
 		if (hud.getChild(4444) instanceof EveryDayScreen) { // the day's first start spins the daily wheel
 			tap(item(hud.getChild(4444), "start", -1));
-			for (int i = 0; i < 300 && hud.getChild(4444) != null; i++) {
-				run(100); // the spin's length is random
+			for (int i = 0; i < 300 && (hud.getChild(4444) != null || !TopLayer.coinQueue.isEmpty()); i++) {
+				run(100); // the spin's length is random; its coins go through the HUD's queue
 			}
+			run(2000); // the coin counter ends its count
 		}
 		assertNull(hud.getChild(4444));
 	}
