@@ -67,6 +67,7 @@ public class PropsTest {
         TopLayer.achieveQueue.clear();
         Achieve.isDisplay = true;
         TopLayer.onlineTime = 0;
+        ContextConfigure.netSecond = 300; // the online-time bonus's 50 coins come 300 s into a game
         FishTaskImpl.currentTaskId = FishTaskImpl.accepteTaskId = FishTaskImpl.taskCatchFishesNum = 0;
         PetScreen.useingPet = PetScreen.pet_penguin_level = PetScreen.pet_cat_level = 0;
         PetScreen.pet_seal_level = PetScreen.pet_bear_level = 0;
@@ -311,7 +312,9 @@ public class PropsTest {
         assertTrue(hud().getChild(4444) instanceof EveryDayScreen);
         int before = wealth();
         tap("start");
-        run(12);
+        for (int i = 0; i < 300 && (hud().getChild(4444) != null || wealth() == before); i++) {
+            run(0.1); // the spin's length is random: up to about 6 s, then the award's 4.5 s and the coin queue
+        }
         assertNull(hud().getChild(4444));
         assertTrue(wealth() > before);
         started.get(0).destroy();

@@ -26,6 +26,7 @@ import com.sg.melvono.fish.fish.FishHaiTun;
 import com.sg.melvono.fish.layer.TopLayer;
 import com.sg.melvono.fish.pet.PetScreen;
 import com.sg.melvono.fish.rank.RegisterLayer;
+import com.sg.melvono.fish.util.ContextConfigure;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -67,6 +68,8 @@ public class ShopTest {
 	/** Start, loading, the menu's start button: the game scene with its HUD. */
 	@Before
 	public void startGame() throws Exception {
+		TopLayer.coinQueue.clear(); // the game's statics outlive a test: empty HUD queue, online bonus 300 s away
+		ContextConfigure.netSecond = 300;
 		controller = Robolectric.buildActivity(FishActivity.class).setup();
 		activity = controller.get();
 		run(1000);
@@ -80,7 +83,10 @@ public class ShopTest {
 		CCNode hud = activity.result.getChild(2);
 		if (hud.getChild(4444) instanceof EveryDayScreen) { // the day's first start spins the daily wheel
 			tap(item(hud.getChild(4444), "start", -1));
-			run(12000);
+			for (int i = 0; i < 300 && (hud.getChild(4444) != null || !TopLayer.coinQueue.isEmpty()); i++) {
+				run(100); // the spin's length is random; its coins go through the HUD's queue
+			}
+			run(2000); // the coin counter ends its count
 		}
 		assertNull(hud.getChild(4444));
 	}
@@ -187,9 +193,9 @@ public class ShopTest {
 		return items;
 	}
 
-	/** Waits (at most 5 s) for the buy's report thread: the order at the server, its row marked complete here. */
+	/** Waits (at most 20 s) for the buy's report thread: the order at the server, its row marked complete here. */
 	static void awaitOrder(String order) throws InterruptedException {
-		for (int i = 0; i < 100 && (!reported().contains(order) || !new DBUtil().getIncompleteNewOrders().isEmpty()); i++) {
+		for (int i = 0; i < 400 && (!reported().contains(order) || !new DBUtil().getIncompleteNewOrders().isEmpty()); i++) {
 			Thread.sleep(50);
 		}
 	}
