@@ -41,8 +41,7 @@ public class FishServiceTest {
         ServiceController<FishService> service = Robolectric.buildService(FishService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FishService.class),
                 service.get().onBind(null));
-        Screens.controller.pause().stop().destroy(); // the player leaves the game with 150 coins
-        Screens.controller = null;
+        Screens.started.remove(0).pause().stop().destroy(); // the player leaves the game with 150 coins
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(FishService.class.getName(), started.getComponent().getClassName());
         service.create().startCommand(0, 1);

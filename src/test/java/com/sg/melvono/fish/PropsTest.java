@@ -1,13 +1,9 @@
 package com.sg.melvono.fish;
 
+import static com.sg.melvono.fish.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.sg.melvono.fish.achieve.FishAchieve;
 import com.sg.melvono.fish.animation.Achieve;
@@ -19,41 +15,26 @@ import com.sg.melvono.fish.task.FishTask;
 import com.sg.melvono.fish.task.FishTaskImpl;
 import com.sg.melvono.fish.util.ContextConfigure;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
-import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.server.StandInServer;
 
 /** Props, rewards and progression, played through FishActivity and taps on the GL view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class PropsTest {
 
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
-    final java.util.List<ActivityController<FishActivity>> started = new java.util.ArrayList<>();
     FishActivity act;
 
     @Before
@@ -75,75 +56,12 @@ public class PropsTest {
 
     @After
     public void destroy() {
-        for (ActivityController<FishActivity> c : started) {
-            c.destroy();
-        }
-    }
-
-    static void run(double seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
-    }
-
-    /** The visible menu item calling selector (and with this tag, if one is given) in the running scene. */
-    static CCMenuItem item(CCNode node, String selector, Integer tag) throws Exception {
-        if (!node.getVisible()) {
-            return null;
-        }
-        if (node instanceof CCMenuItem && (tag == null || tag == node.getTag())) {
-            Field f = CCMenuItem.class.getDeclaredField("selector");
-            f.setAccessible(true);
-            if (selector.equals(f.get(node))) {
-                return (CCMenuItem) node;
-            }
-        }
-        for (int i = 0; node.getChildren() != null && i < node.getChildren().size(); i++) {
-            CCMenuItem found = item(node.getChildren().get(i), selector, tag);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static CCMenuItem item(String selector) throws Exception {
-        return item(CCDirector.sharedDirector().getRunningScene(), selector, null);
-    }
-
-    /** A tap on the GL view at a point in GL coordinates; taps are 300 ms apart (FishLayer drops closer ones). */
-    static void tapAt(CGPoint p) throws Exception {
-        Thread.sleep(300);
-        View view = CCDirector.sharedDirector().getOpenGLView();
-        CGSize win = CCDirector.sharedDirector().winSize();
-        float x = p.x * view.getWidth() / win.width, y = (win.height - p.y) * view.getHeight() / win.height;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        run(0.05);
-    }
-
-    static void tap(CCNode n) throws Exception {
-        tapAt(n.convertToWorldSpace(n.getContentSize().width / 2, n.getContentSize().height / 2));
-    }
-
-    static void tap(String selector) throws Exception {
-        CCMenuItem i = item(selector);
-        assertNotNull(selector, i);
-        tap(i);
-    }
-
-    static void tap(String selector, int tag) throws Exception {
-        CCMenuItem i = item(CCDirector.sharedDirector().getRunningScene(), selector, tag);
-        assertNotNull(selector + tag, i);
-        tap(i);
+        leave();
     }
 
     static void confirmDialog() {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(0.1);
-    }
-
-    static CCNode top() {
-        return CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
     }
 
     /** Starts FishActivity, loads, taps the menu's start button; the daily wheel shows unless today's start is stored. */
@@ -152,8 +70,7 @@ public class PropsTest {
             RuntimeEnvironment.getApplication().getSharedPreferences(EveryDayScreen.SHAREDFILE_NAME, 0).edit()
                     .putString(EveryDayScreen.SHARED_KEY, new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
         }
-        started.add(Robolectric.buildActivity(FishActivity.class).setup());
-        act = started.get(started.size() - 1).get();
+        act = launch(null);
         run(1);
         tap("startGame");
         run(0.2);
@@ -317,8 +234,7 @@ public class PropsTest {
         }
         assertNull(hud().getChild(4444));
         assertTrue(wealth() > before);
-        started.get(0).destroy();
-        started.clear();
+        leave();
         startGame(false);
         assertNull(hud().getChild(4444));
     }
@@ -479,8 +395,7 @@ public class PropsTest {
         FishTaskImpl.taskType = FishAchieve.isHaveAPet = false;
         FishAchieve.highest_onelaserCoins = FishLayer.catchSevenCount = TopLayer.onlineTime = 0;
         PetScreen.useingPet = PetScreen.pet_cat_level = 0;
-        started.get(0).destroy();
-        started.clear();
+        leave();
 
         startGame(true);
         assertEquals(2, FishTaskImpl.currentTaskId);

@@ -1,45 +1,38 @@
 package com.sg.melvono.fish.layer;
 
+import static com.sg.melvono.fish.Screens.item;
+import static com.sg.melvono.fish.Screens.run;
+import static com.sg.melvono.fish.Screens.tap;
+import static com.sg.melvono.fish.Screens.tapAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.sg.melvono.fish.Bullet;
 import com.sg.melvono.fish.Coin;
 import com.sg.melvono.fish.Fire;
 import com.sg.melvono.fish.FishActivity;
 import com.sg.melvono.fish.FishScreen;
+import com.sg.melvono.fish.Screens;
 import com.sg.melvono.fish.Tide;
 import com.sg.melvono.fish.fish.Fish;
 import com.sg.melvono.fish.level.FishPlayLevel;
 import com.sg.melvono.fish.util.ContextConfigure;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
@@ -48,7 +41,6 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PlayTest {
-	ActivityController<FishActivity> controller;
 	FishActivity activity;
 	FishLayer fishLayer;
 	TopLayer top;
@@ -67,13 +59,12 @@ public class PlayTest {
 		TopLayer.haveYuleiFlag = TopLayer.haveYuzipaoFlag = TopLayer.haveLightningFlag = false;
 		TopLayer.starfishTime = 0;
 		CCNode before = CCDirector.sharedDirector().getRunningScene();
-		controller = Robolectric.buildActivity(FishActivity.class).setup();
-		activity = controller.get();
+		activity = Screens.launch(null);
 		for (int i = 0; i < 100 && (CCDirector.sharedDirector().getRunningScene() == before || item("startGame") == null); i++) {
-			play(0.1f);
+			run(0.1);
 		}
 		tap(item("startGame"));
-		play(2f);
+		run(2);
 		fishLayer = (FishLayer) activity.result.getChild(1);
 		top = (TopLayer) activity.result.getChild(2);
 		assertSame(activity.result, CCDirector.sharedDirector().getRunningScene());
@@ -81,65 +72,16 @@ public class PlayTest {
 
 	@After
 	public void destroy() {
-		controller.destroy();
+		Screens.leave();
 		StandInServer.SWITCH.put("status", "1");
-	}
-
-	static void play(float seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
-	}
-
-	/** The menu item of the running scene whose selector is the given one. */
-	static CCNode item(String selector) throws Exception {
-		return find(CCDirector.sharedDirector().getRunningScene(), selector);
-	}
-
-	static CCNode find(CCNode node, String selector) throws Exception {
-		if (node instanceof CCMenuItem) {
-			Field f = CCMenuItem.class.getDeclaredField("selector");
-			f.setAccessible(true);
-			if (selector.equals(f.get(node))) {
-				return node;
-			}
-		}
-		if (node != null && node.getChildren() != null) {
-			for (CCNode child : node.getChildren()) {
-				CCNode found = find(child, selector);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Taps the GL view where the point (x, y) of the node's space is shown. */
-	static void tapAt(CCNode node, float x, float y) {
-		CGPoint world = node.convertToWorldSpace(x, y);
-		View view = CCDirector.sharedDirector().getOpenGLView();
-		CGSize win = CCDirector.sharedDirector().winSize();
-		float vx = world.x / win.width * view.getWidth();
-		float vy = (win.height - world.y) / win.height * view.getHeight();
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, vx, vy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, vx, vy, 0));
-	}
-
-	static void tap(CCNode node) {
-		tapAt(node, node.getContentSize().width / 2, node.getContentSize().height / 2);
 	}
 
 	/** Taps the water to send a shot at the given angle (degrees) from the cannon. */
 	void shoot(int angle) {
-		try {
-			Thread.sleep(260);
-		} catch (InterruptedException e) {
-			throw new IllegalStateException(e);
-		}
 		CCNode bg = fishLayer.bg;
 		CGPoint cannon = cannon();
-		tapAt(bg, cannon.x + 300 * (float) Math.cos(Math.toRadians(angle)),
-				cannon.y + 300 * (float) Math.sin(Math.toRadians(angle)));
+		tapAt(bg.convertToWorldSpace(cannon.x + 300 * (float) Math.cos(Math.toRadians(angle)),
+				cannon.y + 300 * (float) Math.sin(Math.toRadians(angle))));
 	}
 
 	/** The cannon's point in the water's space (as Fire.fire reckons it). */
@@ -153,17 +95,17 @@ public class PlayTest {
 	public void aTapFiresABulletAndTakesItsCost() {
 		int coins = Coin.nowCoin, cost = Fire.getLevel() * TopLayer.getMultiply();
 		shoot(90);
-		play(0.1f);
+		run(0.1);
 		assertEquals(1, fishLayer.bullets.size());
 		assertEquals(coins - cost, Coin.nowCoin);
 	}
 
 	@Test
 	public void fishSwimTheirPathsAndANetThatMeetsOneCatchesItAndPaysItsCoins() {
-		play(5f);
+		run(5);
 		Fish fish = fishLayer.fishs.get(0);
 		CGPoint at = CGPoint.make(fish.getPosition().x, fish.getPosition().y);
-		play(0.5f);
+		run(0.5);
 		assertTrue("it swims along its path", at.x != fish.getPosition().x || at.y != fish.getPosition().y);
 
 		// Shots at the fish near the cannon, until a net catches some.
@@ -172,14 +114,14 @@ public class PlayTest {
 		for (int shot = 0; shot < 30 && caught.isEmpty(); shot++) {
 			Fish target = nearest();
 			if (target == null) {
-				play(0.5f);
+				run(0.5);
 				continue;
 			}
 			multiply = TopLayer.getMultiply();
 			spent += Fire.getLevel() * multiply;
 			shoot(angleTo(target.getCenterPosition()));
 			for (int i = 0; i < 40; i++) {
-				play(0.05f);
+				run(0.05);
 				for (CCNode node : fishLayer.bg.getChildren()) {
 					if (node instanceof Fish && ((Fish) node).getStatus() == Fish.CATCHED) {
 						caught.add((Fish) node);
@@ -188,7 +130,7 @@ public class PlayTest {
 			}
 		}
 		assertTrue("a net caught a fish", !caught.isEmpty());
-		play(3f);
+		run(3);
 		int paid = 0;
 		for (Fish f : caught) {
 			paid += f.getCoin() * multiply;
@@ -238,20 +180,20 @@ public class PlayTest {
 	public void theCannonAndBetButtonsChangeLevelAndMultiplierAndTheCostFollows() throws Exception {
 		int level = Fire.getLevel();
 		tap(item("add"));
-		play(1f);
+		run(1);
 		assertEquals(level + 1, Fire.getLevel());
 		shoot(90);
-		play(1f);
+		run(1);
 		int multiply = TopLayer.getMultiply();
 		tap(item("multiply"));
-		play(1f);
+		run(1);
 		assertTrue("the bet changes", TopLayer.getMultiply() != multiply);
 		int coins = Coin.nowCoin;
 		shoot(90);
-		play(0.05f);
+		run(0.05);
 		assertEquals(coins - (level + 1) * TopLayer.getMultiply(), Coin.nowCoin);
 		tap(item("sub"));
-		play(1f);
+		run(1);
 		assertEquals(level, Fire.getLevel());
 	}
 
@@ -259,12 +201,12 @@ public class PlayTest {
 	public void enoughCoinsRaiseThePlayerLevelAndFireTheLevelUpNets() {
 		assertEquals(1, ContextConfigure.GAMELEVEL);
 		activity.addCoinBy(ContextConfigure.levelAndNetPar[0][1], 1, 1);
-		play(0.5f);
+		run(0.5);
 		assertEquals(2, ContextConfigure.GAMELEVEL);
 		// The level-up burst: one free net every 0.1 s, as many as the new level's row says.
 		Set<Bullet> nets = new HashSet<Bullet>();
 		for (int i = 0; i < 120; i++) {
-			play(0.05f);
+			run(0.05);
 			for (Bullet b : fishLayer.bullets) {
 				if (b.isLevel()) {
 					nets.add(b);
@@ -278,12 +220,12 @@ public class PlayTest {
 	public void aTideArrivesAndClears() {
 		fishLayer.tidePreTime = 289.9f;
 		for (int i = 0; i < 60 && !fishLayer.tideIngFlag; i++) {
-			play(0.5f);
+			run(0.5);
 		}
 		assertTrue("the tide comes once the water is clear", fishLayer.tideIngFlag);
 		assertNotNull("its banner sweeps in", activity.result.getChild(Tide.kTagTide));
 		for (int i = 0; i < 240 && fishLayer.tideIngFlag; i++) {
-			play(0.5f);
+			run(0.5);
 		}
 		assertTrue("the tide clears", !fishLayer.tideIngFlag);
 		assertNull(activity.result.getChild(Tide.kTagTide));
@@ -293,7 +235,7 @@ public class PlayTest {
 	public void withNoCoinsATapDoesNotFire() {
 		Coin.nowCoin = 0;
 		shoot(90);
-		play(0.5f);
+		run(0.5);
 		assertEquals(0, fishLayer.bullets.size());
 		assertEquals(0, Coin.nowCoin);
 	}

@@ -1,5 +1,10 @@
 package com.sg.melvono.fish.paypal;
 
+import static com.sg.melvono.fish.Screens.item;
+import static com.sg.melvono.fish.Screens.items;
+import static com.sg.melvono.fish.Screens.run;
+import static com.sg.melvono.fish.Screens.tap;
+import static com.sg.melvono.fish.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,11 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.database.DatabaseUtils;
-import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.duoku.platform.single.DKPlatform;
 import com.sg.melvono.fish.Coin;
@@ -20,6 +21,7 @@ import com.sg.melvono.fish.EveryDayScreen;
 import com.sg.melvono.fish.FishActivity;
 import com.sg.melvono.fish.FishScreen;
 import com.sg.melvono.fish.R;
+import com.sg.melvono.fish.Screens;
 import com.sg.melvono.fish.alipay.Constant;
 import com.sg.melvono.fish.alipay.LightningHandle;
 import com.sg.melvono.fish.fish.FishHaiTun;
@@ -28,8 +30,6 @@ import com.sg.melvono.fish.pet.PetScreen;
 import com.sg.melvono.fish.rank.RegisterLayer;
 import com.sg.melvono.fish.util.ContextConfigure;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,16 +37,11 @@ import java.util.Map;
 import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,36 +52,29 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class ShopTest {
-	private ActivityController<FishActivity> controller;
 	private FishActivity activity;
-
-	@BeforeClass
-	public static void server() {
-		StandInServer.start();
-	}
 
 	/** Start, loading, the menu's start button: the game scene with its HUD. */
 	@Before
 	public void startGame() throws Exception {
 		TopLayer.coinQueue.clear(); // the game's statics outlive a test: empty HUD queue, online bonus 300 s away
 		ContextConfigure.netSecond = 300;
-		controller = Robolectric.buildActivity(FishActivity.class).setup();
-		activity = controller.get();
-		run(1000);
+		activity = Screens.launch(null);
+		run(1);
 		tap(FishScreen.menu.getChildren().get(0));
-		run(100);
+		run(0.1);
 		if (top() instanceof RegisterLayer) {
 			((RegisterLayer) top()).close(null);
-			run(100);
+			run(0.1);
 		}
 		assertTrue(CCDirector.sharedDirector().getRunningScene() == activity.result);
 		CCNode hud = activity.result.getChild(2);
 		if (hud.getChild(4444) instanceof EveryDayScreen) { // the day's first start spins the daily wheel
 			tap(item(hud.getChild(4444), "start", -1));
 			for (int i = 0; i < 300 && (hud.getChild(4444) != null || !TopLayer.coinQueue.isEmpty()); i++) {
-				run(100); // the spin's length is random; its coins go through the HUD's queue
+				run(0.1); // the spin's length is random; its coins go through the HUD's queue
 			}
-			run(2000); // the coin counter ends its count
+			run(2); // the coin counter ends its count
 		}
 		assertNull(hud.getChild(4444));
 	}
@@ -94,59 +82,13 @@ public class ShopTest {
 	@After
 	public void end() {
 		DKPlatform.setPaid(false);
-		controller.destroy();
-	}
-
-	static void run(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	static CCNode top() {
-		return CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
-	}
-
-	static void tap(CCNode node) {
-		CGPoint p = node.convertToWorldSpace(node.getContentSize().width / 2, node.getContentSize().height / 2);
-		View view = CCDirector.sharedDirector().getOpenGLView();
-		CGSize win = CCDirector.sharedDirector().winSize();
-		float x = p.x * view.getWidth() / win.width, y = (win.height - p.y) * view.getHeight() / win.height;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		run(50);
-	}
-
-	/** The shown menu items under node (all ancestors visible) calling selector, with the tag unless it is -1. */
-	static void items(CCNode node, String selector, int tag, List<CCMenuItem> out) throws Exception {
-		if (!node.getVisible()) {
-			return;
-		}
-		if (node instanceof CCMenuItem) {
-			Field f = CCMenuItem.class.getDeclaredField("selector");
-			f.setAccessible(true);
-			if (selector.equals(f.get(node)) && (tag == -1 || node.getTag() == tag)) {
-				out.add((CCMenuItem) node);
-			}
-		}
-		if (node.getChildren() != null) {
-			for (CCNode child : node.getChildren()) {
-				items(child, selector, tag, out);
-			}
-		}
-	}
-
-	static CCMenuItem item(CCNode root, String selector, int tag) throws Exception {
-		List<CCMenuItem> found = new ArrayList<>();
-		items(root, selector, tag, found);
-		return found.isEmpty() ? null : found.get(0);
+		Screens.leave();
 	}
 
 	/** Shown goods of the shop's open tab: pay tags 0 to 17, 102/103 for coins. */
 	static List<Integer> goods() throws Exception {
-		List<CCMenuItem> found = new ArrayList<>();
-		items(top(), "buy", -1, found);
 		List<Integer> tags = new ArrayList<>();
-		for (CCMenuItem i : found) {
+		for (CCMenuItem i : items(top(), "buy", -1)) {
 			if (i.getTag() < 100 || i.getTag() == 102 || i.getTag() == 103) { // not back, contact, lottery
 				tags.add(i.getTag());
 			}
@@ -156,7 +98,7 @@ public class ShopTest {
 
 	void openShop() throws Exception {
 		tap(item(activity.result.getChild(2), "buy", -1));
-		run(100);
+		run(0.1);
 		assertTrue(top() instanceof PaypalNewScreen);
 	}
 
@@ -171,7 +113,7 @@ public class ShopTest {
 	/** Back from the shop to the game, frames run so the HUD takes its queued grants. */
 	void back() throws Exception {
 		buy(101);
-		run(500);
+		run(0.5);
 		assertTrue(CCDirector.sharedDirector().getRunningScene() == activity.result);
 	}
 
@@ -195,9 +137,7 @@ public class ShopTest {
 
 	/** Waits (at most 20 s) for the buy's report thread: the order at the server, its row marked complete here. */
 	static void awaitOrder(String order) throws InterruptedException {
-		for (int i = 0; i < 400 && (!reported().contains(order) || !new DBUtil().getIncompleteNewOrders().isEmpty()); i++) {
-			Thread.sleep(50);
-		}
+		Screens.await(() -> reported().contains(order) && new DBUtil().getIncompleteNewOrders().isEmpty(), 20);
 	}
 
 	@Test
@@ -257,7 +197,7 @@ public class ShopTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定花费50000金币购买吗？", shadowOf(ask).getMessage());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		run(50);
+		run(0.05);
 		assertEquals(10000, Coin.nowCoin);
 		assertTrue(FishHaiTun.isBuy);
 		assertFalse(goods().contains(102)); // bought: its button is gone
@@ -272,7 +212,7 @@ public class ShopTest {
 		tap(offer);
 		assertTrue(hud.getChild(4444) instanceof FirstBuyScreen);
 		tap(item(hud.getChild(4444), "buy", -1));
-		run(500);
+		run(0.5);
 		assertNull(hud.getChild(4444));
 		assertEquals("down", activity.getFirstBuy());
 		assertEquals(coins + 500, Coin.nowCoin);
@@ -290,7 +230,7 @@ public class ShopTest {
 		new LightningHandle().handleMessage(Message.obtain(null, 1, reply));
 		assertEquals(activity.getString(R.string.check_sign_failed),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		run(500);
+		run(0.5);
 		assertEquals(lightning, TopLayer.prop_lightning);
 	}
 }
