@@ -111,7 +111,7 @@ public class Pet extends CCSprite {
 	public void next(){
 		// The looping idle action must be stopped first, or two animations would drive the same
 		// sprite.
-		stopAction(petauto);
+		stopAllActions();
 		
 		int rid = MathUtil.getRandom(1, 4);
 		float duration = 1f;
@@ -140,7 +140,7 @@ public class Pet extends CCSprite {
 	}
 
 	public void stopPetmove(){
-		stopAction(petauto);
+		stopAllActions();
 		auto();
 		// Setting petFlag back to true makes the next next() call choose a random animation again.
 		TopLayer.petFlag =true;
