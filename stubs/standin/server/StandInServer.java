@@ -42,6 +42,8 @@ public final class StandInServer {
             "title", "Deep Sea", "desc", "Another game", "pack", "com.example.deepsea",
             "packsize", "2.1M", "switch", "1", "award", "500"));
     /** The pay plugin version the update server offers, and the oldest it still accepts. */
+    /** Exchange codes the site honours, each once, with the coins each gives. */
+    public static final Map<String, Integer> CODES = new LinkedHashMap<>();
     public static String pluginVersion = "2";
     public static int pluginMinVersion = 1;
     /** Customer-service texts the market-pay init answers with. */
@@ -204,6 +206,10 @@ public final class StandInServer {
                 }
                 if (path.startsWith("/ad/")) {
                     return image();
+                }
+                if ("/exchangeCode".equals(path)) {
+                    Integer coins = CODES.remove(p.get("code"));
+                    return coins == null ? "used or unknown" : String.valueOf(coins);
                 }
                 return "/coinget".equals(path) ? coinget(host, p) : download(path);
             case "www.coinserver.example":

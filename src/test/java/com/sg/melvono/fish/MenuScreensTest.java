@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.EditText;
 
 import com.sg.melvono.fish.layer.TopLayer;
 import com.sg.melvono.fish.rank.AdScreen;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -65,7 +68,7 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void weiboMoreAndCodeButtonsOpenTheirPagesAndDialog() {
+    public void weiboMoreAndCodeButtonsOpenTheirPagesAndDialog() throws Exception {
         ContextConfigure.ISWAILIAN = true;
         ContextConfigure.ISMORE = true;
         try {
@@ -83,7 +86,14 @@ public class MenuScreensTest {
             Intent more = shadowOf(activity).getNextStartedActivity();
             assertEquals(activity.getString(R.string.more), more.getData().toString());
             Screens.tap("activeCode");
-            assertNotNull(ShadowDialog.getLatestDialog());
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.codeid)).setText("FISH100");
+            StandInServer.CODES.put("FISH100", 100);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Screens.await(() -> "FISH100".equals(activity.getExchangeActCode()), 30); // the site took the code, once
+            assertEquals("FISH100", activity.getExchangeActCode());
+            assertFalse(StandInServer.CODES.containsKey("FISH100"));
+            assertEquals(activity.getString(R.string.exchange_act_gift_send_ok), ShadowToast.getTextOfLatestToast());
         } finally {
             ContextConfigure.ISWAILIAN = false;
             ContextConfigure.ISMORE = false;
