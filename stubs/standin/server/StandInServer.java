@@ -246,9 +246,6 @@ public final class StandInServer {
             return json("rtnCode", "0001");
         }
         for (Map.Entry<String, User> e : USERS.entrySet()) {
-            if (!e.getKey().equals(imei) && e.getValue().name.equals(name)) {
-                return json("rtnCode", "0005");
-            }
             if (phone.equals(e.getValue().phone)) {
                 return json("rtnCode", "0006");
             }

@@ -141,11 +141,24 @@ public class FishActivity extends Activity {
 		}
 	};
 	private boolean fishServiceBound;
+	/** Loading step 1 (preloadSetting) has read the save. */
+	private boolean loaded;
 
-	/** Leaving: the coins go to the service's store, and the service starts and posts its notification. */
+	/**
+	 * Leaving, once loading has read the save: the game is saved as TopLayer's autosave does (not in
+	 * a challenge round), the coins go to the service's store, and the service starts and posts its
+	 * notification.
+	 */
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (!loaded) {
+			return;
+		}
+		if (!FishScreen.rankFlag) {
+			saveGamePar();
+			PetFactory.savePetUserInfo();
+		}
 		getSharedPreferences("SHARE_FISH_TAG", MODE_PRIVATE).edit().putInt("SHARE_FISH_NOWCOIN", Coin.nowCoin).commit();
 		FishService.app = this;
 		Intent service = new Intent(this, FishService.class);
@@ -241,6 +254,7 @@ public class FishActivity extends Activity {
 		maxFireLevel();
 		Fire.level = Math.min(p.getInt("fireLevel", 1), Fire.MAX_LEVEL);
 		takeServiceCoins();
+		loaded = true;
 	}
 
 	/** Saves the game (read back by preloadSetting). */

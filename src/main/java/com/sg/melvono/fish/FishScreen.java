@@ -313,6 +313,8 @@ public class FishScreen extends CCLayer {
 			
 		root.addChild(menu, 9);
 		root.addChild(fight, 111);
+		newGameThread = new Thread(newGameTask);
+		newGameThread.start();
 		item91.setVisible(false);
 		if (!ContextConfigure.ISWAILIAN) {
 			item4.setVisible(false);

@@ -89,4 +89,49 @@ public class FishActivityTest {
 		run(0.02);
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void leavingWithTheBackKeySavesTheGameForTheNextStart() {
+		FishActivity activity = Screens.start();
+		Screens.tap("openMenu");
+		run(0.5);
+		Screens.tap("bgMusic"); // music off in the menu
+		assertFalse(ContextConfigure.MUSIC_BG);
+		ContextConfigure.GAMELEVEL = 2; // played since the last autosave
+		Fire.level = 3;
+		TopLayer.prop_yulei = 0;
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		run(0.02);
+		assertTrue(activity.isFinishing());
+		Screens.started.remove(0).pause().stop().destroy();
+
+		ContextConfigure.MUSIC_BG = true; // a new process
+		ContextConfigure.GAMELEVEL = 1;
+		Fire.level = 1;
+		TopLayer.prop_yulei = 5;
+		Screens.start();
+		assertFalse(ContextConfigure.MUSIC_BG);
+		assertEquals(2, ContextConfigure.GAMELEVEL);
+		assertEquals(3, Fire.level);
+		assertEquals(0, TopLayer.prop_yulei);
+		ContextConfigure.MUSIC_BG = true;
+	}
+
+	@Test
+	public void homeDuringLoadingKeepsTheSavedCoins() {
+		Screens.launch(null);
+		run(1);
+		Coin.nowCoin = 5000;
+		Screens.started.remove(0).pause().stop().destroy(); // left with 5000 coins
+
+		Coin.nowCoin = 0; // a new process, left again before loading has read the save
+		Screens.launch(null);
+		assertTrue(top() instanceof ProgressScreen);
+		Screens.started.remove(0).pause().stop().destroy();
+
+		Coin.nowCoin = 0;
+		Screens.launch(null);
+		run(1);
+		assertEquals(5000, Coin.nowCoin);
+	}
 }

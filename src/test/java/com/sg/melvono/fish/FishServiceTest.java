@@ -2,7 +2,9 @@ package com.sg.melvono.fish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +14,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 
+import org.cocos2d.nodes.CCDirector;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /** While the game is away, FishService raises its coins toward 200 and its notification leads back. */
@@ -33,15 +38,16 @@ public class FishServiceTest {
     }
 
     @Test
-    public void coinsRiseWhileAwayAndTheNotificationsStartButtonOpensTheGame() throws Exception {
+    public void coinsRiseWhileAwayAndTheNotificationsStartButtonBringsTheGameBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Screens.start();
+        FishActivity activity = Screens.start();
         Coin.nowCoin = 150;
         // the service the game starts and binds, as the system would run it
         ServiceController<FishService> service = Robolectric.buildService(FishService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FishService.class),
                 service.get().onBind(null));
-        Screens.started.remove(0).pause().stop().destroy(); // the player leaves the game with 150 coins
+        ActivityController<FishActivity> game = Screens.started.get(0);
+        game.pause().stop(); // Home: the player leaves the game with 150 coins
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(FishService.class.getName(), started.getComponent().getClassName());
         service.create().startCommand(0, 1);
@@ -56,13 +62,17 @@ public class FishServiceTest {
         Intent landing = shadowOf(notification.contentIntent).getSavedIntent();
         NotifyingActivity notifying = Robolectric.buildActivity(NotifyingActivity.class, landing).setup().get();
         notifying.findViewById(R.id.notifyStart).performClick();
-        Intent game = shadowOf(notifying).getNextStartedActivity();
-        assertEquals(FishActivity.class.getName(), game.getComponent().getClassName());
+        Intent start = shadowOf(notifying).getNextStartedActivity();
+        assertEquals(FishActivity.class.getName(), start.getComponent().getClassName());
         assertNull(shadowOf(nm).getNotification(R.layout.notifying));
+        // one game: the system brings the running FishActivity back instead of opening a second
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(start.getComponent(), 0).launchMode);
 
-        service.destroy();
-        Screens.start(game);
-        assertEquals(151, Coin.nowCoin); // loaded with the coins the service brought
+        game.restart().newIntent(start).resume();
+        assertSame(activity, CCDirector.sharedDirector().getActivity());
+        assertNotNull(Screens.find(FishScreen.class)); // the menu it was left on
+        assertEquals(151, Coin.nowCoin); // with the coins the service brought
         assertFalse(share.contains("SHARE_FISH_NOWCOIN"));
+        service.destroy();
     }
 }

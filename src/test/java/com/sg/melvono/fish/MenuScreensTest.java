@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,32 @@ public class MenuScreensTest {
             assertNotNull(Screens.find(FishScreen.class));
         } finally {
             StandInServer.SWITCH.put("adStatus", "0");
+        }
+    }
+
+    @Test
+    public void theMenuPopsTheServersNewsOncePerNewAdId() throws Exception {
+        FishActivity activity = Screens.start();
+        StandInServer.NEWS.add(new String[] {"2", "Deep Sea 2", "Another new game"});
+        try {
+            CCDirector.sharedDirector().replaceScene(FishScreen.scene());
+            Screens.run(0.1);
+            Screens.find(FishScreen.class).newGameThread.join(10000);
+            Screens.run(0.1);
+            AlertDialog news = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(news.isShowing());
+            assertEquals("Another new game", shadowOf(news).getMessage());
+            news.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            Screens.run(0.1);
+            assertEquals("2", activity.getNewGameADId());
+
+            CCDirector.sharedDirector().replaceScene(FishScreen.scene()); // the menu again: no second pop
+            Screens.run(0.1);
+            Screens.find(FishScreen.class).newGameThread.join(10000);
+            Screens.run(0.1);
+            assertSame(news, ShadowDialog.getLatestDialog());
+        } finally {
+            StandInServer.NEWS.remove(StandInServer.NEWS.size() - 1);
         }
     }
 }

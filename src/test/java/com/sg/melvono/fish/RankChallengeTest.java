@@ -105,4 +105,15 @@ public class RankChallengeTest {
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
         assertNotNull(Screens.find(RegisterLayer.class));
     }
+
+    @Test
+    public void aSecondDeviceRegistersUnderTheNameThisClientAlwaysSends() throws Exception {
+        String other = "b3RoZXI=02:00:00:00:00:0a";
+        FishMMClientUtil.activityRegister("username", "android", "cn", other, "13900000010", "4", "",
+                new MD5("username" + "android" + "cn" + other + 4 + "13900000010").asHex());
+        start();
+        register("13833334444");
+        assertEquals("恭喜您，注册成功！", ShadowToast.getTextOfLatestToast());
+        assertNull(Screens.find(RegisterLayer.class));
+    }
 }

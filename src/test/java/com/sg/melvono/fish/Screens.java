@@ -68,6 +68,9 @@ public final class Screens {
     /** FishActivity started by this intent against the stand-in server, its frames not run yet. */
     public static FishActivity launch(Intent intent) {
         StandInServer.start();
+        // a player who has closed the server's news (the menu pops news with a new ad id)
+        RuntimeEnvironment.getApplication().getSharedPreferences("FishActivity", 0).edit()
+                .putString("newGameADId", StandInServer.NEWS.get(StandInServer.NEWS.size() - 1)[0]).commit();
         started.add(Robolectric.buildActivity(FishActivity.class, intent).setup());
         return started.get(started.size() - 1).get();
     }
