@@ -19,4 +19,12 @@ public class MainActivityTest {
 		assertTrue(a.findViewById(R.id.btnOauthInfoTenc).performClick());
 		assertTrue(a.findViewById(R.id.share_api).performClick());
 	}
+
+	/** Both read the shipped assets/sharepic.png; the stand-in shares nothing, so each click only returns. */
+	@Test
+	public void pictureSharesReadTheSharedPicture() {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(a.findViewById(R.id.shareimg).performClick());
+		assertTrue(a.findViewById(R.id.shareimg_template).performClick());
+	}
 }
