@@ -91,7 +91,8 @@ public class MenuScreensTest {
             ((EditText) dialog.findViewById(R.id.codeid)).setText("FISH100");
             StandInServer.CODES.put("FISH100", 100);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            Screens.await(() -> "FISH100".equals(activity.getExchangeActCode()), 30); // the site took the code, once
+            // the site took the code, once; the grant and its toast follow on the UI thread
+            Screens.await(() -> ShadowToast.getTextOfLatestToast() != null, 30);
             assertEquals("FISH100", activity.getExchangeActCode());
             assertFalse(StandInServer.CODES.containsKey("FISH100"));
             assertEquals(activity.getString(R.string.exchange_act_gift_send_ok), ShadowToast.getTextOfLatestToast());
