@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.content.DialogInterface;
 
 import com.sg.melvono.fish.achieve.FishAchieve;
+import com.sg.melvono.fish.achieve.FishLocalAchieve;
 import com.sg.melvono.fish.animation.Achieve;
 import com.sg.melvono.fish.fish.Fish;
 import com.sg.melvono.fish.layer.FishLayer;
@@ -16,9 +17,12 @@ import com.sg.melvono.fish.task.FishTaskImpl;
 import com.sg.melvono.fish.util.ContextConfigure;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 import org.junit.After;
@@ -290,6 +294,37 @@ public class PropsTest {
         tap("rigtBt", 3);
         run(0.1);
         assertEquals(all - 1, rows()); // not done
+    }
+
+    @Test
+    public void tenAchievementsUnlockedTogetherPopUpOneAfterAnother() throws Exception {
+        startGame(true);
+        FishLocalAchieve.achieve2(1, 10080); // six online-time tiers
+        FishLocalAchieve.achieve2(2, 10000); // two earned-coin tiers
+        FishLocalAchieve.achieve2(5, 15); // two missed-shot tiers
+        List<String> queued = new ArrayList<>(), shown = new ArrayList<>();
+        for (Message m : TopLayer.achieveQueue) {
+            queued.add(m.getAchieve().getName());
+        }
+        assertEquals(10, queued.size());
+        List<Integer> steps = new ArrayList<>(); // 10 ms steps each popup was up (a frame is 1/60 s)
+        CCNode last = null;
+        for (int i = 0; i < 6000 && (last != null || !TopLayer.achieveQueue.isEmpty()); i++) {
+            run(0.01);
+            CCNode panel = hud().getChild(Achieve.TAG);
+            if (panel != null && panel != last) {
+                shown.add(((CCLabel) panel.getChildren().get(1)).getString());
+                steps.add(0);
+            }
+            if (panel != null) {
+                steps.set(steps.size() - 1, steps.get(steps.size() - 1) + 1);
+            }
+            last = panel;
+        }
+        assertEquals(queued, shown);
+        for (int n = 3; n < 10; n++) { // the first ones drain the backlog of more than six; a popup is up 3.1 s
+            assertTrue(shown.get(n) + " stays up", steps.get(n) >= 250);
+        }
     }
 
     @Test

@@ -20,7 +20,8 @@ import org.cocos2d.types.CGPoint;
  * The popup of a newly unlocked achievement: a panel with the achievement's icon, name and points
  * drops in at the top of the HUD, stays, and goes back up. TopLayer shows one achievement at a
  * time: it clears isDisplay before calling achieveAnimation, and the popup sets it again when it
- * is gone (or the game scene is left), which lets the next queued achievement show.
+ * is gone (or the game scene is left), which lets the next queued achievement show. A popup that a
+ * new one replaces does not set it: the gate stays with the new popup.
  */
 public class Achieve {
 
@@ -28,10 +29,15 @@ public class Achieve {
 
 	public static boolean isDisplay = true;
 
+	/** True while achieveAnimation removes the popup it replaces. */
+	private static boolean replacing;
+
 	public void achieveAnimation(AchieveDomain ach) {
 		CCNode top = ((FishActivity) CCDirector.sharedDirector().getActivity()).result
 				.getChild(2);
+		replacing = true;
 		top.removeChild(TAG, true);
+		replacing = false;
 		SoundEngine.playMusic(9);
 
 		// Leaving the game scene while it shows must not hold the queue up.
@@ -39,7 +45,8 @@ public class Achieve {
 			@Override
 			public void onExit() {
 				super.onExit();
-				isDisplay = true;
+				if (!replacing)
+					isDisplay = true;
 			}
 		};
 		float h = panel.getContentSize().height;

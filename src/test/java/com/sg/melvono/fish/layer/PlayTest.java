@@ -19,6 +19,7 @@ import com.sg.melvono.fish.Screens;
 import com.sg.melvono.fish.Tide;
 import com.sg.melvono.fish.fish.Fish;
 import com.sg.melvono.fish.level.FishPlayLevel;
+import com.sg.melvono.fish.task.FishTaskImpl;
 import com.sg.melvono.fish.util.ContextConfigure;
 
 import java.util.HashSet;
@@ -58,6 +59,8 @@ public class PlayTest {
 		FishPlayLevel.PLAY_LEVEL_FLAG = false;
 		TopLayer.haveYuleiFlag = TopLayer.haveYuzipaoFlag = TopLayer.haveLightningFlag = false;
 		TopLayer.starfishTime = 0;
+		FishTaskImpl.currentTaskId = FishTaskImpl.accepteTaskId = FishTaskImpl.taskCatchFishesNum = 0;
+		FishLayer.isSeamaidCatched = false;
 		CCNode before = CCDirector.sharedDirector().getRunningScene();
 		activity = Screens.launch(null);
 		for (int i = 0; i < 100 && (CCDirector.sharedDirector().getRunningScene() == before || item("startGame") == null); i++) {
@@ -229,6 +232,42 @@ public class PlayTest {
 		}
 		assertTrue("the tide clears", !fishLayer.tideIngFlag);
 		assertNull(activity.result.getChild(Tide.kTagTide));
+	}
+
+	@Test
+	public void aLevelOneGameThatAcceptsTheMermaidTaskMeetsAMermaidInItsTidesAndCompletesIt() {
+		assertEquals(1, ContextConfigure.GAMELEVEL);
+		FishTaskImpl.accepteTaskId = 6; // on offer: one mermaid (type 15)
+		tap("task");
+		tap("taskStatus", 4);
+		run(0.2);
+		assertEquals(6, FishTaskImpl.currentTaskId);
+		// Each tide draws one of the level's sheets, no sheet twice in a round of 20; only the first commit's four lack it.
+		Fish mermaid = null;
+		for (int tide = 0; tide < 14 && mermaid == null; tide++) {
+			fishLayer.tidePreTime = 289.9f;
+			for (int i = 0; i < 60 && !fishLayer.tideIngFlag; i++) {
+				run(0.5);
+			}
+			assertTrue("the tide comes", fishLayer.tideIngFlag);
+			for (int i = 0; i < 240 && fishLayer.tideIngFlag && mermaid == null; i++) {
+				run(0.5);
+				for (Fish fish : fishLayer.fishs) {
+					if (fish.getFishType() == 15 && fish.getStatus() == Fish.RUN) {
+						mermaid = fish;
+					}
+				}
+			}
+		}
+		assertNotNull("a mermaid swims in a tide", mermaid);
+		assertTrue(fishLayer.tideIngFlag);
+		mermaid.catched(mermaid.getCoin(), 400, 240, 1); // a net's catch: its coins come when its throes end
+		run(3);
+		assertEquals(1, FishTaskImpl.taskCatchFishesNum);
+		tap("task");
+		tap("taskStatus", 1); // complete
+		run(1);
+		assertEquals(0, FishTaskImpl.currentTaskId);
 	}
 
 	@Test
