@@ -60,9 +60,11 @@ public class RankChallengeTest {
         return activity;
     }
 
-    /** The challenge button, then the phone typed in the registration's phone dialog and registered. */
+    /** The challenge button (unless its registration is open), then the phone typed in the registration's phone dialog and registered. */
     static void register(String phone) {
-        Screens.tap("ranking");
+        if (Screens.find(RegisterLayer.class) == null) {
+            Screens.tap("ranking");
+        }
         assertNotNull(Screens.find(RegisterLayer.class));
         Screens.tap("phone");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -96,23 +98,15 @@ public class RankChallengeTest {
     }
 
     @Test
-    public void aPhoneRegisteredBeforeIsRefused() throws Exception {
+    public void aPhoneRegisteredBeforeIsRefusedButNotTheNameThisClientAlwaysSends() throws Exception {
         String other = "b3RoZXI=02:00:00:00:00:09";
-        FishMMClientUtil.activityRegister("other", "android", "cn", other, "13900000009", "4", "",
-                new MD5("other" + "android" + "cn" + other + 4 + "13900000009").asHex());
+        FishMMClientUtil.activityRegister("username", "android", "cn", other, "13900000009", "4", "",
+                new MD5("username" + "android" + "cn" + other + 4 + "13900000009").asHex());
         start();
         register("13900000009");
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
         assertNotNull(Screens.find(RegisterLayer.class));
-    }
-
-    @Test
-    public void aSecondDeviceRegistersUnderTheNameThisClientAlwaysSends() throws Exception {
-        String other = "b3RoZXI=02:00:00:00:00:0a";
-        FishMMClientUtil.activityRegister("username", "android", "cn", other, "13900000010", "4", "",
-                new MD5("username" + "android" + "cn" + other + 4 + "13900000010").asHex());
-        start();
-        register("13833334444");
+        register("13833334444"); // a second device, its own phone
         assertEquals("恭喜您，注册成功！", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.find(RegisterLayer.class));
     }
