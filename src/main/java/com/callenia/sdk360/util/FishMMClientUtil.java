@@ -13,7 +13,7 @@ public class FishMMClientUtil {
 		String returnStr = "";
 		try{
 			String URL_STR = SERVER_ADDRESS + "/apiv1/user/register?username=";
-			URL_STR = URL_STR + username + "&platform=" + platform + "&language=" 
+			URL_STR = URL_STR + URLEncoder.encode(username, "utf8") + "&platform=" + platform + "&language=" 
 			+ language + "&imei=" + imei + "&mobile=" + mobile + "&appid=" + appid;
 			returnStr = HttpClientUtil.httpGet(URL_STR);
 		}catch(Exception e){
@@ -27,9 +27,9 @@ public class FishMMClientUtil {
 		String returnStr = "";
 		try{
 			String URL_STR = SERVER_ADDRESS + "/apiv2/UserRegister?username=";
-			URL_STR = URL_STR + Actualusername + "&platform=" + platform + "&language=" 
+			URL_STR = URL_STR + URLEncoder.encode(Actualusername, "utf8") + "&platform=" + platform + "&language=" 
 			+ language + "&imei=" + imei + "&mobile=" + mobile + "&appid=" + appid
-			+ "&qq=" + qq + "&sign=" + sign;
+			+ "&qq=" + URLEncoder.encode(qq, "utf8") + "&sign=" + sign;
 			returnStr = HttpClientUtil.httpGet(URL_STR);
 		}catch(Exception e){
 			throw e;
