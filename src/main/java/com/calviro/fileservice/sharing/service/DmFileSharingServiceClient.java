@@ -41,6 +41,7 @@ public class DmFileSharingServiceClient extends Service implements ConnectionSer
     static List subscribers = new ArrayList(0);
     static List deferredList = new ArrayList(0);
     private static List pendingBatch = new ArrayList(0);
+    private static HashMap pendingBatches = new HashMap();
     static List queuedCallbacks = new ArrayList(0);
     static List sharingLog = new ArrayList(0); 
     private static List downloadLog = new ArrayList(0);
@@ -150,12 +151,15 @@ public class DmFileSharingServiceClient extends Service implements ConnectionSer
         if (playJingle) {
         	try {
         		poolLock.acquire();
-        		pendingBatch = new ArrayList(DmFileSharingServiceClient.poolList);
+        		pendingBatches.put(destUser.getAddress(), new ArrayList(DmFileSharingServiceClient.poolList));
         		poolLock.release();
         	}
         	catch (InterruptedException ie) {
         	}
         }
+        pendingBatch = (List) pendingBatches.get(destUser.getAddress());
+        if (pendingBatch == null)
+        	pendingBatch = new ArrayList(0);
         if (playJingle || maxPoolEntries > 0) {
         	remainingEntries = pendingBatch.size();
         	if (remainingEntries > 0) {
@@ -179,6 +183,7 @@ public class DmFileSharingServiceClient extends Service implements ConnectionSer
         		else {
     				status = playJingle ? "" : "/last";
         			pendingBatch.clear();
+        			pendingBatches.remove(destUser.getAddress());
         		}
         	}
         }
