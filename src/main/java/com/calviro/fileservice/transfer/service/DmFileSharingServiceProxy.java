@@ -68,6 +68,9 @@ public class DmFileSharingServiceProxy extends IDmFileSharingServiceClientCallba
 			// Failures are swallowed so that bound is always cleared.
 			try {
 				sharingClient.unregisterCallback("proxy", this);
+			} catch (Exception e) {
+			}
+			try {
 				context.unbindService(connection);
 			} catch (Exception e) {
 			}
