@@ -200,6 +200,8 @@ public class DmConnectionService
                     "handleStopGroupDone" + "Change back to NONE");
             // The role is reset before callbacks fire, so listeners already see NONE.
             me.setRole(UserRole.NONE);
+            UserHandleManager.getInstance()
+                    .setMyRole(UserRole.NONE);
         } else {
             DmLog.warn(tag,
                     "handleStopGroupDone"
@@ -287,7 +289,7 @@ public class DmConnectionService
         final ConnectResult connectResult = session.connect((String) msg.obj);
         DmLog.debug(tag,
                 "handleMessage(JOIN_DONE_CONNECT_MSG) ipAddr=" + (String) msg.obj
-                        + ") => doConnect:result=" + connectResult.isSuccess());
+                        + ") => doConnect:result=" + ((connectResult != null) && connectResult.isSuccess()));
         if ((connectResult != null) && connectResult.isSuccess()) {
 
             final String localIP = NetworkAddresses.getLocalAddress();
