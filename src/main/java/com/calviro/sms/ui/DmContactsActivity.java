@@ -479,8 +479,12 @@ public class DmContactsActivity extends Activity implements
 		public void afterTextChanged(Editable input) {
 			// The old cursor is released from management before findByName replaces it for the new
 			// filter text.
-			stopManagingCursor(cursor);
+			Cursor old = cursor;
+			stopManagingCursor(old);
 			findByName(input.toString());
+			if (cursor != null && old != null && old != cursor) {
+				old.close();
+			}
 		}
 
 		@Override
