@@ -40,19 +40,21 @@ public class DmEditText extends EditText {
 		super.setOnTouchListener(new OnTouchListener() {			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				boolean consumed = false;
 				if (listener != null) {
-					listener.onTouch(v, event);
+					consumed = listener.onTouch(v, event);
 				}
 				EditText editText = (EditText) v;
 				// On touch down, the hint is moved into the tag and cleared, which replaces any
-				// other tag. Returning false lets normal touch handling continue.
+				// other tag. The caller's result is returned, so normal touch handling continues
+				// unless the caller consumed the event.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					if (editText.getHint() != null) {
+					if (editText.getHint() != null && editText.getHint().length() > 0) {
 						editText.setTag(editText.getHint().toString());
 						editText.setHint("");
 					}
 				}
-				return false;
+				return consumed;
 			}
 		});
 	}
