@@ -118,6 +118,7 @@ public final class SelroVan extends Activity implements ResultCallback, AdapterV
 		paymentInfo = (PaymentInfo) this.getIntent().getSerializableExtra("com.selrovan.market.pay.info");
 		if (!PayUtils.isValidPayment(paymentInfo)) {
 			errorHandler.sendEmptyMessage(3);
+			return;
 		}
 
 		PayUtils.initDensity(this);

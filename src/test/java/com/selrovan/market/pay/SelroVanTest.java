@@ -78,5 +78,8 @@ public class SelroVanTest {
         assertEquals("支付参数错误", MarketPayTest.confirm());
         assertEquals(android.app.Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(a).getResultCode());
         org.junit.Assert.assertTrue(a.isFinishing());
+        SelroVan none = start(null); // no order at all
+        assertEquals("支付参数错误", MarketPayTest.confirm());
+        org.junit.Assert.assertTrue(none.isFinishing());
     }
 }
