@@ -220,7 +220,7 @@ public class BaoXiangScreen extends CCLayer implements CCRGBAProtocol{
 				box.getContentSize().width/2 , box.getContentSize().height/2));
 		dustSprite.runAction(dustAnimate);
 		CCCallFuncN clearDust = CCCallFuncN.action_2(this, "clearDust");
-		CCSequence dustSeq = CCSequence.actions(dustAnimate , clearDust);
+		CCSequence dustSeq = CCSequence.actions(dustAnimate.copy() , clearDust);
 		dustSprite.runAction(dustSeq);
 		
 		
