@@ -162,7 +162,7 @@ public class Bullet extends CCSprite {
 		// an exception.
 		float m = (endX - startX) / (endY - startY);
 		float m1 = (0 - startX) / (480 - startY);
-		float m2 = (480 - startX) / (480 - startY);
+		float m2 = (800 - startX) / (480 - startY);
 		float x, y;
 		// Types 1-4 stop on an offset curve around x = 400 with a per-type radius and then open a
 		// net. Other types fly on to the 800x480 screen edge: the left edge when m < m1, the top
