@@ -232,6 +232,7 @@ public class Coin {
 		CCSprite p=(CCSprite) data;
 		if(emitter!=null)
 			ParticleFactory.releaseCoin(emitter.getId());		
+		p.stopAllActions();
 		p.removeFromParentAndCleanup(false);
 	}
 	/**
