@@ -124,9 +124,9 @@ public class ConnectUsScreen extends CCLayer{
 	
 	@Override
 	public void onExit() {
-		// Removing with cleanup stops this layer's actions and callbacks when it leaves the stage;
+		// Cleanup stops this layer's actions and callbacks when it leaves the stage;
 		// scene always builds a new layer.
-		removeFromParentAndCleanup(true);
+		cleanup();
 		super.onExit();
 	}
 
