@@ -69,6 +69,7 @@ public class FishActivity extends Activity {
 	private MediaPlayer bgMusic;
 	private int bgMusicId;
 	private MediaPlayer laserWait;
+	private boolean laserWaitPaused;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +110,10 @@ public class FishActivity extends Activity {
 		if (bgMusic != null && bgMusic.isPlaying()) {
 			bgMusic.pause();
 		}
+		if (laserWait != null && laserWait.isPlaying()) {
+			laserWait.pause();
+			laserWaitPaused = true;
+		}
 	}
 
 	@Override
@@ -118,6 +123,10 @@ public class FishActivity extends Activity {
 		if (bgMusic != null && ContextConfigure.MUSIC_BG) {
 			bgMusic.start();
 		}
+		if (laserWaitPaused && laserWait != null && ContextConfigure.MUSIC_SOUND) {
+			laserWait.start();
+		}
+		laserWaitPaused = false;
 	}
 
 	@Override
@@ -125,6 +134,10 @@ public class FishActivity extends Activity {
 		super.onDestroy();
 		CCDirector.sharedDirector().end();
 		releaseMusic();
+		if (fishServiceBound) {
+			getApplicationContext().unbindService(fishService);
+			fishServiceBound = false;
+		}
 	}
 
 	// ---- while the game is away: FishService brings the coins back up to 200 ----
@@ -440,6 +453,7 @@ public class FishActivity extends Activity {
 	}
 
 	public void stopLaserWaitMusic() {
+		laserWaitPaused = false;
 		if (laserWait != null && laserWait.isPlaying()) {
 			laserWait.pause();
 		}
