@@ -822,11 +822,10 @@ public class FishRuler {
 		// Math.random() is in [0, 1), so the product is in [0, 24), and intValue truncates it to
 		// 0..23; adding 1 gives 1..24. For example, 0.5 gives 12.0, then 12, then 13.
 		sheetIndex = (new Double(Math.random() * 24.0)).intValue() + 1;
-		// Only a draw of 23/24 or more reaches 24. Folding it to 23 keeps the index in 1..23 and
-		// gives Sheet23 two of the 24 equal slices, while Sheet1 to Sheet22 get one each. For
-		// example, 0.99 gives 23.76, then 23, then 24, which folds to 23.
-		if (sheetIndex >= 24) {
-			sheetIndex = 23;
+		// The index stays in 1..24, so each of Sheet1 to Sheet24 gets one of the 24 equal slices.
+		// For example, 0.99 gives 23.76, then 23, then 24, which selects Sheet24.
+		if (sheetIndex > 24) {
+			sheetIndex = 24;
 		}
 
 		// Each branch returns the sheet whose number equals the index drawn above.
