@@ -1191,7 +1191,9 @@ public class FishScreen extends CCLayer {
 					e.printStackTrace();
 				}
 
-				adID.equals(isNewGameId);
+				if (isNewGameId != null && !isNewGameId.equals(adID)) {
+					newGame.setVisible(true);
+				}
 			}
 		}
 
