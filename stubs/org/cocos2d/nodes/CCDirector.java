@@ -16,6 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.cocos2d.events.CCTouchDispatcher;
 import org.cocos2d.layers.CCScene;
+import org.cocos2d.opengl.CCGLSurfaceView;
 import org.cocos2d.opengl.GLResourceHelper;
 import org.cocos2d.opengl.GLStandIn;
 import org.cocos2d.types.CGPoint;
@@ -135,8 +136,8 @@ public class CCDirector {
         return activity;
     }
 
-    public View getOpenGLView() {
-        return view;
+    public CCGLSurfaceView getOpenGLView() {
+        return (CCGLSurfaceView) view;
     }
 
     public CGSize winSize() {

@@ -2,6 +2,8 @@
 package org.cocos2d.opengl;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,11 @@ public class CCGLSurfaceView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         CCTouchDispatcher.sharedDispatcher().dispatch(event);
         return true;
+    }
+
+    /** Runs the event on the thread that draws the frames, here the main Looper's. */
+    public void queueEvent(Runnable event) {
+        new Handler(Looper.getMainLooper()).post(event);
     }
 
     public void onPause() {

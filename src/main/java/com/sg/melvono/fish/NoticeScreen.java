@@ -205,13 +205,18 @@ public class NoticeScreen extends CCLayer {
 			} else {
 				// jsonCount starts at 1, so both arrows stay disabled until a list with more
 				// entries arrives.
-				jsonCount = json.length();
-				if (jsonCount > 1) {
+				CCDirector.sharedDirector().getOpenGLView().queueEvent(new Runnable() {
+					@Override
+					public void run() {
+						jsonCount = json.length();
+						if (jsonCount > 1) {
 
-					rightArrow.setVisible(true);
-					rightArrow_.setVisible(false);
-				}
-				json(0);
+							rightArrow.setVisible(true);
+							rightArrow_.setVisible(false);
+						}
+						json(0);
+					}
+				});
 			}
 		}
 	};
@@ -293,6 +298,9 @@ public class NoticeScreen extends CCLayer {
 			CCMenu menuLink = CCMenu.menu(link);
 			menuLink.setPosition(CGPoint.make(0, 0));
 
+			if (strLineBreak != null) {
+				strLineBreak.release();
+			}
 			strLineBreak = new LineBreak();
 
 			// Layout stacks from the bottom up: link at y 5, desc 10 above the link, time 5 above
