@@ -82,13 +82,13 @@ public class Path {
 		// cal segment again
 		for (int i = 0; i < path.length - 1; i++) {
 
-			float x1 = path[i][0];
+			float x1 = path[i][0] * Path.WIDTH / 800;
 
-			float y1 = path[i][1];
+			float y1 = path[i][1] * Path.HEIGHT / 480;
 
-			float x2 = path[i + 1][0];
+			float x2 = path[i + 1][0] * Path.WIDTH / 800;
 
-			float y2 = path[i + 1][1];
+			float y2 = path[i + 1][1] * Path.HEIGHT / 480;
 
 			float a = Math.abs(x1 - x2);
 
@@ -226,7 +226,7 @@ public class Path {
 	}
 
 	public void Move(int x, int y) {
-		for (int i = 0; i < path.length - 1; i++) {
+		for (int i = 0; i < path.length; i++) {
 			path[i][0] = path[i][0] + x;
 			path[i][1] = path[i][1] + y;
 		}
