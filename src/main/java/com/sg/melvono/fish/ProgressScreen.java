@@ -118,7 +118,7 @@ public class ProgressScreen extends CCColorLayer {
 					}
 					// flag_version_24 must be set here in step 2, before step 5, because
 					// preloadPlist2 reads it to decide whether to load fish21_22.
-					if(ContextConfigure.CLIENT_VERSION.compareTo("2.50")>=0){
+					if(ContextConfigure.CLIENT_VERSION.compareTo("2.4")>=0){
 						Log.e("VERSION",ContextConfigure.CLIENT_VERSION);
 						FishRuler.addSeahorse();
 						ContextConfigure.flag_version_24=true;
