@@ -370,7 +370,7 @@ public class ScreenShotScreen extends CCLayer{
           
         // Integer division means the loop ends once the JPEG is under 33 * 1024 = 33792 bytes;
         // 33791 bytes gives 32 and stops, 33792 gives 33 and continues.
-        while ( baos.toByteArray().length / 1024>32) {  //循环判断如果压缩后图片是否大于32kb,大于继续压缩         
+        while ( baos.toByteArray().length / 1024>32 && options >= 0) {  //循环判断如果压缩后图片是否大于32kb,大于继续压缩         
             baos.reset();//重置baos即清空baos
             // Each pass re-encodes the original bitmap, not the last output, so the first pass
             // repeats quality 100 and later passes use 90, 80 and so on.
