@@ -73,7 +73,12 @@ public class FireHandel extends Handler {
 					BasicHttpParams params = new BasicHttpParams();
 					HttpConnectionParams.setConnectionTimeout(params, 3000);
 					HttpConnectionParams.setSoTimeout(params, 3000);
-					new DefaultHttpClient(params).execute(new HttpGet(url));
+					DefaultHttpClient client = new DefaultHttpClient(params);
+					try {
+						client.execute(new HttpGet(url));
+					} finally {
+						client.getConnectionManager().shutdown();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
