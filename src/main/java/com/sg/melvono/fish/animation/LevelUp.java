@@ -53,7 +53,7 @@ public class LevelUp{
 		// stopLevelUp runs after 2.5 s: the 0.5 s animation plus the 2 s delay.
 		CCSequence c = CCSequence.actions(animate,delay,stop,out);	
 		levelup.runAction(c);
-		levelup.runAction(CCRepeatForever.action(animate));
+		levelup.runAction(CCRepeatForever.action(animate.copy()));
 	}
 	/**
 	 * CCCallFuncND calls this by name, with the level-up sprite as data.
