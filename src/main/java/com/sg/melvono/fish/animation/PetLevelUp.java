@@ -50,10 +50,10 @@ public class PetLevelUp {
 		CCCallFuncND stopLevelUp = CCCallFuncND.action(this, "stopLevelUp", levelSprite);
 		CCDelayTime delayTime = CCDelayTime.action_2(2f);
 		CCFadeOut fadeOut = CCFadeOut.action_2(1f);
-		// stopLevelUp fires about 2.5s after start: 0.5s of animation plus the 2s delay.
-		CCSequence c2 = CCSequence.actions(levelAnimate,delayTime, stopLevelUp,fadeOut);
+		// stopLevelUp fires about 3.5s after start: 0.5s of animation, the 2s delay and the 1s fade.
+		CCSequence c2 = CCSequence.actions(levelAnimate,delayTime, fadeOut,stopLevelUp);
 		levelSprite.runAction(c2);		
-		CCRepeatForever animate = CCRepeatForever.action(levelAnimate);
+		CCRepeatForever animate = CCRepeatForever.action(CCAnimate.action(0.5f, levelAnimation,true));
 		levelSprite.runAction(animate);
 	}
 	
@@ -78,9 +78,9 @@ public class PetLevelUp {
 		CCCallFuncND stopLevelUp = CCCallFuncND.action(this, "stopLevelUp", levelSprite);
 		CCDelayTime delayTime = CCDelayTime.action_2(2f);
 		CCFadeOut fadeOut = CCFadeOut.action_2(1f);
-		CCSequence c2 = CCSequence.actions(levelAnimate,delayTime, stopLevelUp,fadeOut);
+		CCSequence c2 = CCSequence.actions(levelAnimate,delayTime, fadeOut,stopLevelUp);
 		levelSprite.runAction(c2);		
-		CCRepeatForever animate = CCRepeatForever.action(levelAnimate);
+		CCRepeatForever animate = CCRepeatForever.action(CCAnimate.action(0.5f, levelAnimation,true));
 		levelSprite.runAction(animate);
 	}
 	
