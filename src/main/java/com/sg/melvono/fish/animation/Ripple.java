@@ -40,7 +40,7 @@ public class Ripple {
 		showRip.setScale(ContextConfigure.topScale);
 		CCCallFuncND clear = CCCallFuncND.action(this, "clear", showRip);
 		
-		CCSequence sequence = CCSequence.actions(animate,clear);
+		CCSequence sequence = CCSequence.actions(animate.copy(),clear);
 		showRip.runAction(sequence);
 	}
 	/**
