@@ -27,9 +27,11 @@ public class Task {
 	 */
 	static CCLabelAtlas sysLabel = CCLabelAtlas.label("0","images/add_num.png",33,38, '0');
 	static CCSprite sysAdd = CCSprite.sprite("images/8num_add.png");
+	static Particle sysLatest;
 	public void getAward(CCNode parentNode, int awardGold) {
 
 		Particle p = ParticleFactory.getNet(Fire.level);
+		sysLatest = p;
 		p.setPosition(FishActivity.DEVICE_WIDTH / 2f + -170, 20);
 		parentNode.addChild(p, 1000);
 		p.setTexture(CCTextureCache.sharedTextureCache().addImage("images/stars.png"));
@@ -63,10 +65,11 @@ public class Task {
 	}
 
 	public void stopTaskAward(Object obj,Object data){
-		// These nodes are shared, so an earlier award's callback also hides a newer award still
-		// showing.
-		sysLabel.setVisible(false);
-		sysAdd.setVisible(false);
+		// These nodes are shared, so only the latest award's callback hides them.
+		if (data == sysLatest) {
+			sysLabel.setVisible(false);
+			sysAdd.setVisible(false);
+		}
 		Particle p = (Particle) data;
 		ParticleFactory.releaseNet(p.getId());
 	}
