@@ -47,6 +47,7 @@ public class Crab extends CCSprite {
 		rightanimate = CCAnimate.action(12 / 10f, rightAnimation, false);
 		
 		CCRepeatForever repeat = CCRepeatForever.action(leftanimate);
+		current = repeat;
 		runAction(repeat);
 
 	}
