@@ -40,10 +40,11 @@ public class Fish extends CCSprite{
 	private float rate = 1f; 
 
 	/**
-	 * Static, so all fish share it. A later catch overwrites the value that an earlier fish's
-	 * pending callback will pass on.
+	 * Static, so all fish share it. A later catch overwrites it; each fish's pending callback
+	 * uses its own copy.
 	 */
 	public static int multiplyInt;
+	private int fishMultiply;
 	private int coin = 5;
 	public boolean isAchieve = false;
 	private int speed = 50;
@@ -115,6 +116,7 @@ public class Fish extends CCSprite{
 		this.startX = startX;
 		this.startY = startY;
 		multiplyInt = scale;
+		fishMultiply = scale;
 		stopAllActions();
 		status = CATCHED;
 		CCAnimate animate1 = CCAnimate.action(catchedAnimation);
@@ -229,7 +231,7 @@ public class Fish extends CCSprite{
 		clear();
 		if (fishCoin > 0 ) {
 			TopLayer t = (TopLayer) ((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(2);
-			t.coidAnimation(fishCoin,startX,startY,multiplyInt);
+			t.coidAnimation(fishCoin,startX,startY,fishMultiply);
 		}
 		if(FishTaskImpl.currentTaskId>0 && FishTaskImpl.taskCatchFishesType == getFishType()){
 			FishTaskImpl.taskCatchFishesNum = FishTaskImpl.taskCatchFishesNum+1;
