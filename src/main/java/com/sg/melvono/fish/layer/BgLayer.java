@@ -177,11 +177,13 @@ public class BgLayer extends CCLayer {
 		// Assumes the background is the first child of result's child 0.
 		CCSprite bg = (CCSprite) ((FishActivity)CCDirector.sharedDirector().getActivity()).result.getChild(0).getChildren().get(0);
 		
-		// Read when shake is called, so the final step returns bg to wherever it was at that
-		// moment.
-		float x = bg.getPosition().x;
+		// Any earlier shake still running is stopped, and the final step returns bg to the
+		// screen centre, where it was placed at creation.
+		bg.stopAllActions();
+		CGSize s = CCDirector.sharedDirector().winSize();
+		float x = s.width / 2;
 		
-		float y = bg.getPosition().y;
+		float y = s.height / 2;
 
 		CCDelayTime delay = CCDelayTime.action_2(t);
 
