@@ -709,7 +709,7 @@ public class FishLayer extends CCLayer {
                 // arrayPosition, so rows already consumed are never revisited within one ruler.
                 for (int i = arrayPosition; i < ruler.length; i++) {
                         // 出鱼间隔时间在这里那出鱼间隔时间若大于获得的时间就卡在这里
-                        int fishInterval = ruler[i][0];
+                        int fishInterval = ruler[i][1];
                         // From the second row on, the wait is the difference between consecutive
                         // time stamps. Outside a tide it is cut to 6/10, multiplying before
                         // dividing in int arithmetic. Stamps 1000 and 3000 give a 2000 ms wait in
