@@ -1147,6 +1147,13 @@ public class TopLayer extends CCLayer {
 	
 	
 	public void handleMsg(float dt){
+		if(noticeReady){
+			noticeReady = false;
+			CCLabelAtlas notice_ = CCLabelAtlas.label(noticeCount, "images/notice/notic_num.png", 8, 10, '0');
+			notice_.setPosition(notice.getContentSize().width/2 - 4f , notice.getContentSize().height/2 - 4);
+			notice.addChild(notice_);
+			notice.setVisible(true);
+		}
 		Message msg;
 		while ((msg = msgQueue.poll())!=null) {
 			// msgQueue is drained completely every frame. Producers on other paths only enqueue,
@@ -1448,8 +1455,8 @@ public class TopLayer extends CCLayer {
 					second = 59;
 				
 				
-				// 50-coin bonus when the online-time countdown reaches exactly zero.
-				if(ContextConfigure.netSecond==0){					
+				// 50-coin bonus when the running online-time countdown reaches exactly zero.
+				if(netFlag&&ContextConfigure.ISNETFLAG&&ContextConfigure.netSecond==0){					
 						SoundEngine.playMusic(12);
 					addCoinBy(50,2,1);	
 					Gift g = new Gift();
@@ -2555,9 +2562,10 @@ public class TopLayer extends CCLayer {
 	
 	String noticeCount;
 	Thread noticeThread;
+	volatile boolean noticeReady = false;
 	/**
-	 * Runs on its own thread. It fetches the notice count and shows a badge only for a positive
-	 * number; any failure is printed and ignored.
+	 * Runs on its own thread. It fetches the notice count and flags a badge for handleMsg only for
+	 * a positive number; any failure is printed and ignored.
 	 */
 	Runnable noticeTask = new Runnable(){
 		@Override
@@ -2566,10 +2574,8 @@ public class TopLayer extends CCLayer {
 				String url = ContextConfigure.NOTICECOUNTURL + "&playLevelUserId=" + ContextConfigure.PLAYLEVEL_USERID;
 				noticeCount = Connection.getString(url);
 				if(noticeCount != null && Integer.valueOf(noticeCount) >0){
-					CCLabelAtlas notice_ = CCLabelAtlas.label(noticeCount, "images/notice/notic_num.png", 8, 10, '0');
-					notice_.setPosition(notice.getContentSize().width/2 - 4f , notice.getContentSize().height/2 - 4);
-					notice.addChild(notice_);
-					notice.setVisible(true);				}
+					noticeReady = true;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -3626,8 +3632,10 @@ public void buyYuanzipaofishMess(int num){
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				ContextConfigure.PLAYLEVEL_USERID = userId;
-				((FishActivity)CCDirector.sharedDirector().getActivity()).savePlayLevelUserId(userId);
+				if(userId != null){
+					ContextConfigure.PLAYLEVEL_USERID = userId;
+					((FishActivity)CCDirector.sharedDirector().getActivity()).savePlayLevelUserId(userId);
+				}
 			}
 		}
 		

@@ -9,6 +9,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.sg.melvono.fish.Bullet;
 import com.sg.melvono.fish.Coin;
@@ -268,6 +272,17 @@ public class PlayTest {
 		tap("taskStatus", 1); // complete
 		run(1);
 		assertEquals(0, FishTaskImpl.currentTaskId);
+	}
+
+	@Test
+	public void theOnlineBonusIsNotPaidAgainEverySecondWhileTheNetworkIsGone() {
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		run(11); // the HUD's next network check finds none
+		ContextConfigure.netSecond = 0; // the countdown had just ended
+		int coins = Coin.nowCoin;
+		run(3);
+		assertTrue(Coin.nowCoin - coins < 50);
 	}
 
 	@Test
