@@ -179,7 +179,7 @@ public class ParticleFactory {
 		netMap.put(netMap.size(), particle);
 		particle.setUsed(true);
 		particle.setType(type);
-		particle.unscheduleUpdate();
+		particle.scheduleUpdate(1);
 		return particle;
 	}
 
@@ -292,6 +292,7 @@ public class ParticleFactory {
 		particle.setVisible(true);
 		petMap.put(petMap.size(), particle);
 		particle.setUsed(true);
+		particle.setType(type);
 
 		return particle;
 	}
