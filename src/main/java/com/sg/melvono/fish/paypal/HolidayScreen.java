@@ -61,6 +61,7 @@ public class HolidayScreen extends CCLayer implements CCRGBAProtocol {
 	public HolidayScreen() {
 		isShow = true;
 		isRunning = true;
+		setIsTouchEnabled(true);
 		setScale(FishActivity.SCALE);
 		final CGSize s = CCDirector.sharedDirector().winSize();
 		String bgPic = "images/bg/fishshadebg_" + ContextConfigure.FISHBGID
