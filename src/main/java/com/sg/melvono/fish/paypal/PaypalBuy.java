@@ -70,7 +70,7 @@ public class PaypalBuy {
 
 			newPayment.setCurrencyType("USD");
 			newPayment.setRecipient(account);
-			newPayment.setSubtotal(new BigDecimal(prices[index]));
+			newPayment.setSubtotal(new BigDecimal(String.valueOf(prices[index])));
 			newPayment.setPaymentType(0);
 			PayPalInvoiceData ppid = new PayPalInvoiceData();
 
@@ -78,8 +78,8 @@ public class PaypalBuy {
 
 			item1.setName("pay " + prices[index]);
 			item1.setID(String.valueOf(index));
-			item1.setTotalPrice(new BigDecimal(prices[index]));
-			item1.setUnitPrice(new BigDecimal(prices[index]));
+			item1.setTotalPrice(new BigDecimal(String.valueOf(prices[index])));
+			item1.setUnitPrice(new BigDecimal(String.valueOf(prices[index])));
 			ppid.getInvoiceItems().add(item1);
 
 			newPayment.setInvoiceData(ppid);
