@@ -382,7 +382,7 @@ public class PetScreen extends CCLayer
         // Spendable points are completedOpts minus points already exchanged. Example: 350 earned
         // with the penguin exchanged leaves 250, so the cat's 200 shows green and the bear's 400
         // shows red.
-        if(petAchieve[choosePet-1]>=(completedOpts-exchangedAchieveOpts())){
+        if(petAchieve[choosePet-1]>(completedOpts-exchangedAchieveOpts())){
             petCoastNow1.setColor(ccColor3B.ccc3(0xff,0,0));
         }else{
             petCoastNow1.setColor(ccColor3B.ccc3(41,249,0));
