@@ -209,6 +209,7 @@ public class RegisterLayer extends CCLayer {
 							}
 						}catch(Exception e){
 							e.printStackTrace();
+							FishScreen.showToast("网络获取错误");
 						}
 					}else if (status.equals("0001")) {
 						FishScreen.showToast("签名错误");
