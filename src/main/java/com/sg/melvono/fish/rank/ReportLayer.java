@@ -123,6 +123,7 @@ public class ReportLayer extends CCLayer {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			FishScreen.showToast("网络获取错误");
 		}
 	
 		
