@@ -94,7 +94,7 @@ public class Connection {
 	
 
 	public static int postIapInfoToServer() {
-		int rs = -1;
+		int rs = 0;
 		DBUtil db = new DBUtil();
 		ArrayList<FishOrder> dbList = db.getIncompleteNewOrders();
 		if ( dbList == null || dbList.size() <=0 ){
@@ -161,12 +161,13 @@ public class Connection {
 				
 				str = getString(httpUrl.toString());
 				Log.e("str", str);		
-				rs  =0;
 				if (str != null && str.equals("ok")) {
 					Log.e("post", str );
 					
 					DBUtil orderDb = new DBUtil();
 					orderDb.updateNewOrderByOid(oid);
+				} else {
+					rs = -1;
 				}
 
 			} catch (Exception e) {
@@ -260,6 +261,7 @@ public class Connection {
 			Class cls = ((FishActivity)CCDirector.sharedDirector().getActivity()).getClass();
 			InputStream is = cls.getResourceAsStream("/" + fileNeme);
 			if (is != null) {
+				try {
 				DocumentBuilderFactory factory = DocumentBuilderFactory
 						.newInstance();
 				// 禁止DOCTYPE声明，防止外部实体注入
@@ -289,6 +291,9 @@ public class Connection {
 					}
 				}
 				return channel;
+				} finally {
+					is.close();
+				}
 			} else {
 				return null;
 			}
@@ -373,6 +378,7 @@ public class Connection {
 			HttpConnectionParams.setSoTimeout(httpPar, 5000);
 
 			HttpClient httpClient = new DefaultHttpClient(httpPar);
+			try {
 			HttpResponse response = httpClient.execute(request);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				strResult = EntityUtils.toString(response.getEntity());
@@ -382,6 +388,9 @@ public class Connection {
 				// 网络连接失败
 				strResult = null;
 				Log.e("Connection", "Connection HttpResponse err!");
+			}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			strResult = null;
