@@ -1,6 +1,7 @@
 package com.sg.melvono.fish.util;
 
 import java.util.HashMap;
+import java.util.HashSet;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -19,6 +20,10 @@ public class SoundEngine {
 	private SoundPool pool;
 	/** raw resource id -> SoundPool sound id */
 	private final HashMap<Integer, Integer> sounds = new HashMap<Integer, Integer>();
+	/** SoundPool sound ids that have finished loading */
+	private final HashSet<Integer> loaded = new HashSet<Integer>();
+	/** SoundPool sound ids to play as soon as they finish loading */
+	private final HashSet<Integer> pending = new HashSet<Integer>();
 
 	public static synchronized SoundEngine sharedEngine() {
 		if (shared == null) {
@@ -31,6 +36,20 @@ public class SoundEngine {
 	private int load(Context context, int resId) {
 		if (pool == null) {
 			pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
+			pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				@Override
+				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+					synchronized (SoundEngine.this) {
+						boolean wanted = pending.remove(sampleId);
+						if (status == 0) {
+							loaded.add(sampleId);
+							if (wanted) {
+								soundPool.play(sampleId, 1f, 1f, 1, 0, 1f);
+							}
+						}
+					}
+				}
+			});
 		}
 		Integer id = sounds.get(resId);
 		if (id == null) {
@@ -44,8 +63,13 @@ public class SoundEngine {
 		load(context, resId);
 	}
 
-	public void playEffect(Context context, int resId) {
-		pool.play(load(context, resId), 1f, 1f, 1, 0, 1f);
+	public synchronized void playEffect(Context context, int resId) {
+		int id = load(context, resId);
+		if (loaded.contains(id)) {
+			pool.play(id, 1f, 1f, 1, 0, 1f);
+		} else {
+			pending.add(id);
+		}
 	}
 
 	public static void playMusic(int id) {
