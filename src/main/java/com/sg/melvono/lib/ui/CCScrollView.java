@@ -58,6 +58,8 @@ public class CCScrollView extends CCLayer
 		//convert the touch to open gl space
 		previousLocation.set(event.getX(), event.getY());
     	CCDirector.sharedDirector().convertToGL(previousLocation);
+    	previousLocation1 = CGPoint.make(event.getX(), event.getY());
+    	previousTouchTime = 0;
     	
     	lastTouchTime = System.currentTimeMillis();
 		// Touches outside the viewport are not claimed.
@@ -186,7 +188,7 @@ public class CCScrollView extends CCLayer
 		
 		gl.glScissor( new Float(point1.x).intValue(), 
 						new Float(point.y).intValue(), 
-							new Float(point.x).intValue(),
+							new Float(point.x - point1.x).intValue(),
 								new Float(point1.y - point.y).intValue()  );
 		
 		super.visit(gl);
