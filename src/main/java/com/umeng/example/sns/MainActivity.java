@@ -85,6 +85,13 @@ public class MainActivity extends Activity {
 				
 				if (bmp != null && !bmp.isRecycled())
 					bmp.recycle();					
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				UMSnsService.share(MainActivity.this, bytes, "Test", null);
 			}
 			
@@ -127,6 +134,13 @@ public class MainActivity extends Activity {
 				
 				if (bmp != null && !bmp.isRecycled())
 					bmp.recycle();	
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				Map<String, String> valueMap = new HashMap<String, String>();
 				valueMap.put("place", "王府井");
 				valueMap.put("songName", "天籁之音");
