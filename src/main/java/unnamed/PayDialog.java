@@ -45,7 +45,7 @@ public final class PayDialog extends Dialog implements ResultCallback, View.OnCl
 
         Context context = this.context;
         ScrollView scrollView = new ScrollView(context.getApplicationContext());
-        scrollView.setBackgroundColor(android.R.color.white);
+        scrollView.setBackgroundColor(android.graphics.Color.WHITE);
 
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -80,7 +80,7 @@ public final class PayDialog extends Dialog implements ResultCallback, View.OnCl
         View contactRow = PayChannel.createRowLayout(context, contactLabel, 1004, contactEdit);
         linearLayout.addView(contactRow, linearParams);
 
-        linearLayout.setBackgroundColor(android.R.color.white);
+        linearLayout.setBackgroundColor(android.graphics.Color.WHITE);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
