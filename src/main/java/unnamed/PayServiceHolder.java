@@ -8,7 +8,7 @@ import com.dallanex.creditcard.android.IUMPayService;
 
 public final class PayServiceHolder {
 
-    Integer lock = 0;
+    final Object lock = new Object();
 
     public IUMPayService service;
 
