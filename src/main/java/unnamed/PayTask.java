@@ -31,7 +31,7 @@ public final class PayTask implements Runnable {
     public void run() {
         try {
             synchronized (holder.lock) {
-                if (holder.service == null) {
+                while (holder.service == null) {
                     holder.lock.wait();
                 }
             }
@@ -50,6 +50,18 @@ public final class PayTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (holder.service != null) {
+                holder.bound = false;
+                try {
+                    holder.service.unregisterCallback(holder.callback);
+                } catch (Exception ignored) {
+                }
+                try {
+                    holder.activity.unbindService(holder.connection);
+                } catch (Exception ignored) {
+                }
+                holder.service = null;
+            }
             Message msg = new Message();
             msg.what = what;
             msg.obj = e.toString();
