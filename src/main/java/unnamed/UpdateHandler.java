@@ -34,7 +34,7 @@ final class UpdateHandler extends Handler {
 		case 1: {
 			this.updater.dismissProgress();
 			String apkPath = (String) msg.obj;
-			AppUtils.chmod("777", apkPath);
+			AppUtils.chmod("644", apkPath);
 			Intent intent = new Intent("android.intent.action.VIEW");
 
 			intent.addFlags(268435456);
