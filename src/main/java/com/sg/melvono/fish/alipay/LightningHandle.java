@@ -91,6 +91,7 @@ public class LightningHandle extends Handler {
 										bpp);
 								httpClient
 										.execute(reqet);
+								httpClient.getConnectionManager().shutdown();
 								new DBUtil().insertOrder(str, Constant.lightningNumber, lightning_money, "闪电炮");
 							}
 

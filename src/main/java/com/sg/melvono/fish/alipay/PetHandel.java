@@ -71,6 +71,7 @@ public class PetHandel extends Handler{
 								HttpConnectionParams.setSoTimeout(bpp, 3000);   
 								HttpClient httpClient = new DefaultHttpClient(bpp);
 								httpClient.execute(reqet);
+								httpClient.getConnectionManager().shutdown();
 								new DBUtil().insertOrder(str, 1, fish_money, "宠物");
 
 							}

@@ -80,6 +80,7 @@ public class StarfishHandel extends Handler {
 								HttpConnectionParams.setSoTimeout(bpp, 3000);
 								HttpClient httpClient = new DefaultHttpClient(bpp);
 								httpClient.execute(reqet);	
+								httpClient.getConnectionManager().shutdown();
 								new DBUtil().insertOrder(str, Constant.starfishNumber, starfish_money, "海星");
 
 							}

@@ -92,6 +92,7 @@ public class YuanZiPaoHandlel extends Handler {
 										bpp);
 								httpClient
 										.execute(reqet);
+								httpClient.getConnectionManager().shutdown();
 								new DBUtil().insertOrder(str, Constant.yuanzipaoNumber, yuanzipao_money, "原子炮");
 							}
 
