@@ -165,7 +165,7 @@ public class SettingScreen extends CCLayer{
 	//粒子特效开关
 	public void particle(Object sender){
 		SoundEngine.playMusic(13);
-		// The icons follow the flag as it was read on entry. The flag itself is not changed here.
+		// The icons follow the flag as it was read on entry; stopParticle and startParticle flip it.
 		if(ContextConfigure.IS_SHOW_PARTICLE )
 		{
 			ParticleFactory.stopParticle();
