@@ -824,9 +824,6 @@ public class FishRuler {
 		sheetIndex = (new Double(Math.random() * 24.0)).intValue() + 1;
 		// The index stays in 1..24, so each of Sheet1 to Sheet24 gets one of the 24 equal slices.
 		// For example, 0.99 gives 23.76, then 23, then 24, which selects Sheet24.
-		if (sheetIndex > 24) {
-			sheetIndex = 24;
-		}
 
 		// Each branch returns the sheet whose number equals the index drawn above.
 		if (sheetIndex == 1) {

@@ -53,7 +53,7 @@ public class PetLevelUp {
 		// stopLevelUp fires about 3.5s after start: 0.5s of animation, the 2s delay and the 1s fade.
 		CCSequence c2 = CCSequence.actions(levelAnimate,delayTime, fadeOut,stopLevelUp);
 		levelSprite.runAction(c2);		
-		CCRepeatForever animate = CCRepeatForever.action(CCAnimate.action(0.5f, levelAnimation,true));
+		CCRepeatForever animate = CCRepeatForever.action(levelAnimate.copy());
 		levelSprite.runAction(animate);
 	}
 	
@@ -80,7 +80,7 @@ public class PetLevelUp {
 		CCFadeOut fadeOut = CCFadeOut.action_2(1f);
 		CCSequence c2 = CCSequence.actions(levelAnimate,delayTime, fadeOut,stopLevelUp);
 		levelSprite.runAction(c2);		
-		CCRepeatForever animate = CCRepeatForever.action(CCAnimate.action(0.5f, levelAnimation,true));
+		CCRepeatForever animate = CCRepeatForever.action(levelAnimate.copy());
 		levelSprite.runAction(animate);
 	}
 	

@@ -48,7 +48,6 @@ public class Ripple {
 	 */
 	public void clear(Object sender,Object data){
 		CCSprite sp = (CCSprite)data;
-		sp.stopAction(animate);
 		sp.getParent().removeChild(sp, true);
 	}
 }
