@@ -1242,7 +1242,7 @@ public class DmFileSharingServiceClient extends Service implements ConnectionSer
 		if (fileDownloadBound) {
 			DmLog.debug("DmFileSharingServiceClient", "doBindService() - ignore binding File Download Service since it's already bound");
 		} else {
-			bindService(new Intent(IDmFileDownloadServiceClient.class.getName()), serviceConnection, 1);
+			bindService(new Intent(IDmFileDownloadServiceClient.class.getName()).setPackage(getPackageName()), serviceConnection, 1);
 		}
 		if (connectionBound) {
 			DmLog.debug("DmFileSharingServiceClient", "doBindService() - ignore binding Connection Service since it's already bound");

@@ -27,8 +27,8 @@ public class DmFileSharingServiceProxy extends IDmFileSharingServiceClientCallba
 	
 	public final void bindService() {
 		if (!bound) {
-			// The sharing service is reached by an implicit intent named after its interface.
-			context.bindService(new Intent(IDmFileSharingServiceClient.class.getName()), connection, Context.BIND_AUTO_CREATE);
+			// The sharing service is reached by an intent named after its interface, kept to this app's package.
+			context.bindService(new Intent(IDmFileSharingServiceClient.class.getName()).setPackage(context.getPackageName()), connection, Context.BIND_AUTO_CREATE);
 		}
 	}
 	
