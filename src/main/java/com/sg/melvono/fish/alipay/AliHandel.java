@@ -10,9 +10,9 @@ import com.sg.melvono.fish.R;
 import org.cocos2d.nodes.CCDirector;
 
 /**
- * Result of an alipay coin purchase from PaypalScreen (buttons buy01 to buy05): on a verified,
- * successful reply whose total_fee is one of Constant.coinPrice, grants the matching coins, says
- * so, reports the order to coinget and stores it.
+ * Result of an alipay coin purchase from PaypalScreen (buttons buy01 to buy05): on a successful
+ * reply whose sign check does not fail and whose total_fee is one of Constant.coinPrice, grants
+ * the matching coins, says so, reports the order to coinget and stores it.
  */
 public class AliHandel extends Handler {
 	@Override

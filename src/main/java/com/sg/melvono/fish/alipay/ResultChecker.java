@@ -4,8 +4,8 @@ package com.sg.melvono.fish.alipay;
  * Checks the signature of an alipay pay reply of the form
  * resultStatus={..};memo={..};result={<order>&success="true"&sign_type="RSA"&sign="<base64>"}.
  * checkSign() gives 0 when the reply carries no result, 1 when the signature is missing or does not
- * verify, 2 when it verifies. The handlers grant nothing on 1, and an empty result holds no
- * success flag, so only a verified reply can grant.
+ * verify, 2 when it verifies. The handlers refuse only on 1, so a reply that carries no result
+ * is judged by its success flag alone.
  */
 public class ResultChecker {
 	public static final int RESULT_INVALID_PARAM = 0;
